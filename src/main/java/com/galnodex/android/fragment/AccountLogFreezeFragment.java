@@ -1,0 +1,223 @@
+package com.galnodex.android.fragment;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.galnodex.android.R;
+import com.galnodex.android.activity.FilterActivity;
+import com.galnodex.android.adapter.FreezeAccountLogAdapter;
+import com.galnodex.android.api.AccountLog;
+import com.galnodex.android.api.AccountLogInfo;
+import com.galnodex.android.api.Category;
+import com.galnodex.android.api.Response;
+import com.galnodex.android.base.GalnoDexApplication;
+import com.galnodex.android.manager.UserManager;
+import com.galnodex.android.util.AppUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Shows the "freeze" account log, 20 entries per page, with an optional range filter and code
+ * filter chosen in FilterActivity.
+ */
+public class AccountLogFreezeFragment extends BaseFragment {
+
+	public static final int REQUEST_FILTER = 1;
+
+	private PullToRefreshListView mListView;
+	private FreezeAccountLogAdapter mAccountLogAdapter;
+	private List<AccountLog> mAccountLogList;
+	private List<Category> mRangeList;
+	private List<Category> mCodeList;
+
+	private Dialog mProgressDialog;
+
+	private String mLogType = "freeze";
+	/**
+	 * -1 means no filter. Otherwise this is an index into mRangeList, so it must match the list
+	 * the user picked from.
+	 */
+	private int mRangeSelectedIndex = -1;
+	private int mCodeSelectedIndex = -1;
+	/**
+	 * Last page number reported by the server. A pull-up asks for this plus one.
+	 */
+	private int mCurrentPage = 0;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		mRangeList = new ArrayList<Category>();
+		mCodeList = new ArrayList<Category>();
+
+		mProgressDialog = AppUtils.createLoadingDialog(getActivity());
+	}
+
+	@Override
+	public View onInitView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+		View view = inflater.inflate(R.layout.fragment_account_log, container, false);
+
+		mAccountLogList = new ArrayList<AccountLog>();
+		mAccountLogAdapter = new FreezeAccountLogAdapter(getActivity(), mAccountLogList);
+
+		mListView = ((PullToRefreshListView) view.findViewById(R.id.list_view));
+		View headerView = inflater.inflate(R.layout.layout_freeze_account_log_header, mListView.getRefreshableView(),
+				false);
+		mListView.getRefreshableView().addHeaderView(headerView, null, false);
+		mListView.setOnRefreshListener(mOnRefreshListener);
+		mListView.setEmptyView(view.findViewById(R.id.layout_empty));
+		mListView.setAdapter(mAccountLogAdapter);
+
+		return view;
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+
+		// Filters are cleared each time the activity is created, so the first load is always
+		// unfiltered page 1.
+		mRangeSelectedIndex = -1;
+		mCodeSelectedIndex = -1;
+
+		getFundAccountLogList(1);
+	}
+
+	@Override
+	public void onDestroy() {
+		// Dismissed before super so the dialog window does not outlive its activity.
+		mProgressDialog.dismiss();
+
+		super.onDestroy();
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+
+		if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_FILTER) {
+			// Order is [range, code], the same order as the "titles" and "names" sent in
+			// dispatchNotification.
+			int[] indexs = data.getIntArrayExtra("indexs");
+			mRangeSelectedIndex = indexs[0];
+			mCodeSelectedIndex = indexs[1];
+
+			// A new filter makes the loaded pages stale, so loading starts again from page 1.
+			getFundAccountLogList(1);
+		}
+	}
+
+	@Override
+	public void dispatchNotification(int notifyName) {
+		switch (notifyName) {
+		case 0:
+			// These casts hold because getCategoryNameList always builds an ArrayList.
+			ArrayList<String> rangeList = (ArrayList<String>) getCategoryNameList(mRangeList);
+			ArrayList<String> codeList = (ArrayList<String>) getCategoryNameList(mCodeList);
+
+			Intent intent = new Intent(getActivity(), FilterActivity.class);
+			intent.putExtra("titles", new int[] { R.string.fund_account_log_range, R.string.fund_account_log_code });
+			// Each name is also the extra key under which that filter's option list is sent below.
+			intent.putExtra("names", new String[] { "gmtCreateRanges", "subTransCodes" });
+			intent.putExtra("indexs", new int[] { mRangeSelectedIndex, mCodeSelectedIndex });
+			intent.putStringArrayListExtra("gmtCreateRanges", rangeList);
+			intent.putStringArrayListExtra("subTransCodes", codeList);
+			startActivityForResult(intent, REQUEST_FILTER);
+			break;
+		}
+	}
+
+	private PullToRefreshBase.OnRefreshListener2<ListView> mOnRefreshListener = new PullToRefreshBase.OnRefreshListener2<ListView>() {
+
+		@Override
+		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+			getFundAccountLogList(1);
+		}
+
+		@Override
+		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+			getFundAccountLogList(mCurrentPage + 1);
+		}
+	};
+
+	private List<String> getCategoryNameList(List<Category> categoryList) {
+		List<String> descList = new ArrayList<String>();
+
+		for (int i = 0; i < categoryList.size(); i++) {
+			descList.add(categoryList.get(i).getName());
+		}
+
+		return descList;
+	}
+
+	private UserManager.OnGetFundAccountLogListFinishedListener mOnGetFundAccountLogListFinishedListener = new UserManager.OnGetFundAccountLogListFinishedListener() {
+
+		@Override
+		public void onGetFundAccountLogListFinished(Response response, AccountLogInfo accountLogInfo) {
+
+			if (response.isSuccess()) {
+				List<AccountLog> accountLogList = accountLogInfo.getAccountLogList();
+
+				// The page number in the response, not the one requested, decides whether entries
+				// replace or extend the list.
+				mCurrentPage = accountLogInfo.getPage().getCurrentPage();
+
+				// The filter options are replaced on every success. The selected indexes keep
+				// pointing into whatever list the server sent last.
+				mRangeList = accountLogInfo.getGmtCreateRanges();
+				mCodeList = accountLogInfo.getSubTransCodes();
+
+				if (mCurrentPage == 1) {
+					mAccountLogList.clear();
+					mAccountLogList.addAll(accountLogList);
+					mAccountLogAdapter.notifyDataSetInvalidated();
+				} else {
+					mAccountLogList.addAll(accountLogList);
+					mAccountLogAdapter.notifyDataSetChanged();
+				}
+			} else {
+				AppUtils.handleErrorResponse(getActivity(), response);
+			}
+
+			// Runs on both success and failure, so the pull spinner and loading dialog always
+			// stop.
+			mListView.onRefreshComplete();
+			// Hidden rather than dismissed so the next request can show the same dialog again.
+			mProgressDialog.hide();
+		}
+	};
+
+	private void getFundAccountLogList(int currentPage) {
+		Map<String, Object> datas = new HashMap<String, Object>();
+		datas.put("pageSize", 20);
+		datas.put("currentPage", currentPage);
+		datas.put("accountLogType", mLogType);
+
+		// A filter is only sent once one has been chosen. With -1 the key is left out entirely.
+		if (mRangeSelectedIndex != -1) {
+			datas.put("gmtCreateRange", mRangeList.get(mRangeSelectedIndex).getCode());
+		}
+
+		if (mCodeSelectedIndex != -1) {
+			datas.put("subTransCode", mCodeList.get(mCodeSelectedIndex).getCode());
+		}
+
+		mProgressDialog.show();
+
+		GalnoDexApplication.getUserManager().getFundAccountLogList(datas, mOnGetFundAccountLogListFinishedListener);
+	}
+
+}

@@ -1,0 +1,139 @@
+package com.galnodex.android.fragment;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.galnodex.android.R;
+import com.galnodex.android.adapter.MyTransferInAdapter;
+import com.galnodex.android.api.MyTransferIn;
+import com.galnodex.android.api.Page;
+import com.galnodex.android.api.Response;
+import com.galnodex.android.base.GalnoDexApplication;
+import com.galnodex.android.manager.LoanManager;
+import com.galnodex.android.util.AppUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Shows the user's incoming transfer records, twenty per request. Pulling down reloads from page 1
+ * and pulling up fetches the next page.
+ */
+public class MyTransferInFragment extends BaseFragment {
+
+    private PullToRefreshListView mListView;
+    private List<MyTransferIn> mMyTransferInList;
+    private MyTransferInAdapter mMyTransferInAdapter;
+
+    /**
+     * Last page the server confirmed. It stays 0 until the first successful load, so a pull-up
+     * before then asks for page 1.
+     */
+    private int mCurrentPage = 0;
+
+    private Dialog mProgressDialog;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Shared by every request. It is hidden after each response and dismissed only in
+        // onDestroy.
+        mProgressDialog = AppUtils.createLoadingDialog(getActivity());
+    }
+
+    @Override
+    public View onInitView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_list, container, false);
+
+        mMyTransferInList = new ArrayList<MyTransferIn>();
+        mMyTransferInAdapter = new MyTransferInAdapter(getActivity(), mMyTransferInList);
+
+        mListView = (PullToRefreshListView) view.findViewById(R.id.list_view);
+        mListView.setOnRefreshListener(mOnRefreshListener);
+        mListView.setOnItemClickListener(mOnItemClickListener);
+        mListView.setEmptyView(view.findViewById(R.id.layout_empty));
+        mListView.setAdapter(mMyTransferInAdapter);
+
+        return view;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        getMyTransferInList(1);
+    }
+
+    @Override
+    public void onDestroy() {
+        // dismiss, not hide, so the dialog's window goes away with the fragment.
+        mProgressDialog.dismiss();
+        super.onDestroy();
+    }
+
+    private void getMyTransferInList(int currentPage) {
+        Map<String, Object> datas = new HashMap<String, Object>();
+        datas.put("pageSize", 20);
+        datas.put("currentPage", currentPage);
+
+        mProgressDialog.show();
+        GalnoDexApplication.getLoanManager().getMyTransferInList(datas, mOnGetMyTransferInListFinishedListener);
+    }
+
+    private LoanManager.OnGetMyTransferInListFinishedListener mOnGetMyTransferInListFinishedListener = new LoanManager.OnGetMyTransferInListFinishedListener() {
+
+        @Override
+        public void onGetMyTransferInListFinished(Response response, Page page, List<MyTransferIn> myTransferInList) {
+            if (response.isSuccess()) {
+                // Taken from the server's reply, not the requested number. It is kept on failure,
+                // so the next pull-up retries the same page. Example: after page 3, a pull-up asks
+                // for page 4.
+                mCurrentPage = page.getCurrentPage();
+                // Page 1 means a reload and replaces the rows. Later pages are appended.
+                if (mCurrentPage == 1) {
+                    mMyTransferInList.clear();
+                    mMyTransferInList.addAll(myTransferInList);
+                    mMyTransferInAdapter.notifyDataSetInvalidated();
+                } else {
+                    mMyTransferInList.addAll(myTransferInList);
+                    mMyTransferInAdapter.notifyDataSetChanged();
+                }
+            } else {
+                AppUtils.handleErrorResponse(getActivity(), response);
+            }
+            // Reached on success and failure alike, so the pull spinner and dialog always stop.
+            mListView.onRefreshComplete();
+            // hide keeps the dialog for the next request.
+            mProgressDialog.hide();
+        }
+    };
+
+    private PullToRefreshBase.OnRefreshListener2<ListView> mOnRefreshListener = new PullToRefreshBase.OnRefreshListener2<ListView>() {
+
+        @Override
+        public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+            getMyTransferInList(1);
+        }
+
+        @Override
+        public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+            getMyTransferInList(mCurrentPage + 1);
+        }
+    };
+
+    private AdapterView.OnItemClickListener mOnItemClickListener = new AdapterView.OnItemClickListener() {
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        }
+    };
+}
