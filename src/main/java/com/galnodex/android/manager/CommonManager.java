@@ -94,7 +94,7 @@ public class CommonManager implements IManager {
 
                         try {
                             if (resp.isSuccess()) {
-                                JSONObject jsonObj = new JSONObject(resp.getData());
+                                JSONObject jsonObj = new JSONObject(resp.getBody());
                                 obj = NewsListBuilder.build(jsonObj);
                                 listener.onGetNewsFinishedListener(resp, obj);
 

@@ -1,0 +1,75 @@
+package com.galnodex.android.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.galnodex.android.R;
+import com.galnodex.android.api.WithdrawRecord;
+import com.galnodex.android.util.DataUtils;
+
+import java.util.List;
+
+/**
+ * Lists withdrawal records in the columns of layout_withdraw_record_header: time, amount, status.
+ * The list is kept by reference, so changes to it show after a notify call.
+ */
+public class WithdrawRecordAdapter extends BaseAdapter {
+
+    private Context mContext;
+    private List<WithdrawRecord> mWithdrawRecordList;
+
+    public WithdrawRecordAdapter(Context context, List<WithdrawRecord> withdrawRecordList) {
+        this.mContext = context;
+        this.mWithdrawRecordList = withdrawRecordList;
+    }
+
+    @Override
+    public int getCount() {
+        return mWithdrawRecordList.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return position;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        if (convertView == null) {
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.layout_withdraw_record_item, parent, false);
+            holder = new ViewHolder();
+            holder.txtTime = (TextView) convertView.findViewById(R.id.txt_time);
+            holder.txtAmount = (TextView) convertView.findViewById(R.id.txt_amount);
+            holder.txtStatus = (TextView) convertView.findViewById(R.id.txt_status);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+
+        WithdrawRecord withdrawRecord = mWithdrawRecordList.get(position);
+        holder.txtTime.setText(withdrawRecord.getGmtCreate());
+        holder.txtAmount.setText(DataUtils.convertCurrencyFormat(mContext, withdrawRecord.getTransAmount()));
+        holder.txtStatus.setText(withdrawRecord.getStatusDesc());
+        // Rows alternate white_gray and white, set on every bind because recycled rows keep the
+        // previous background.
+        convertView.setBackgroundResource(position % 2 == 0 ? R.color.white_gray : R.color.white);
+
+        return convertView;
+    }
+
+    class ViewHolder {
+        TextView txtTime;
+        TextView txtAmount;
+        TextView txtStatus;
+    }
+}

@@ -1,0 +1,26 @@
+package com.galnodex.android.api;
+
+/**
+ * Province or city for the area pickers.
+ */
+public class Area {
+
+    private String mCode;
+    private String mName;
+
+    public String getCode() {
+        return mCode;
+    }
+
+    public void setCode(String code) {
+        this.mCode = code;
+    }
+
+    public String getName() {
+        return mName;
+    }
+
+    public void setName(String name) {
+        this.mName = name;
+    }
+}

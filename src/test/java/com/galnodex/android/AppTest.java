@@ -1,0 +1,118 @@
+package com.galnodex.android;
+
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+
+import server.StubServer;
+
+/**
+ * Base of the tests: the app runs in Robolectric against the stand-in server, which serves
+ * stubs/server/data (or a copy of it with some replies replaced) on the base_url port.
+ */
+@RunWith(AppTestRunner.class)
+public abstract class AppTest {
+
+    protected static final File DEFAULT_DATA = new File("stubs/server/data");
+
+    protected StubServer mServer;
+
+    @Before
+    public void startServer() {
+        serve(DEFAULT_DATA);
+    }
+
+    @After
+    public void stopServer() {
+        mServer.stop();
+    }
+
+    /**
+     * Serves dataDir from now on.
+     */
+    protected void serve(File dataDir) {
+        if (mServer != null) {
+            mServer.stop();
+        }
+        String baseUrl = RuntimeEnvironment.getApplication().getString(R.string.base_url);
+        try {
+            mServer = StubServer.start(dataDir, URI.create(baseUrl).getPort());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Serves the default data with the reply of path replaced by json.
+     */
+    protected void serveWith(String path, String json) {
+        try {
+            Path dir = Files.createTempDirectory("data");
+            Path from = DEFAULT_DATA.toPath();
+            try (Stream<Path> files = Files.walk(from)) {
+                for (Path file : (Iterable<Path>) files::iterator) {
+                    Path to = dir.resolve(from.relativize(file).toString());
+                    if (Files.isDirectory(file)) {
+                        Files.createDirectories(to);
+                    } else {
+                        Files.copy(file, to);
+                    }
+                }
+            }
+            Path reply = dir.resolve(path.substring(1));
+            Files.createDirectories(reply.getParent());
+            Files.write(reply, json.getBytes(StandardCharsets.UTF_8));
+            serve(dir.toFile());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Runs the main looper until the condition holds (requests answer on other threads).
+     */
+    protected static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in 10 s");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /**
+     * The last request logged for path ("METHOD /path params"), or null.
+     */
+    protected String lastRequest(String path) {
+        List<String> requests = mServer.getRequests();
+        for (int i = requests.size() - 1; i >= 0; i--) {
+            if (requests.get(i).split(" ")[1].equals(path)) {
+                return requests.get(i);
+            }
+        }
+        return null;
+    }
+}
