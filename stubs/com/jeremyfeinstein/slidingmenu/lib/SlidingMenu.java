@@ -33,6 +33,7 @@ public class SlidingMenu extends FrameLayout {
     private int mTouchSlop;
     private float mDownX;
     private float mDownY;
+    private boolean mSwiped;
 
     public SlidingMenu(Context context) {
         super(context);
@@ -122,32 +123,39 @@ public class SlidingMenu extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (mTouchModeAbove != TOUCHMODE_FULLSCREEN) {
-            return false;
+        return mTouchModeAbove == TOUCHMODE_FULLSCREEN && swipe(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        // Gets the rest of an intercepted swipe, or the whole gesture when no child takes it.
+        if (mTouchModeAbove == TOUCHMODE_FULLSCREEN) {
+            swipe(event);
+            return true;
         }
-        switch (ev.getActionMasked()) {
+        return false;
+    }
+
+    /** Toggles once a horizontal swipe goes past the touch slop: to the left opens, to the right closes. */
+    private boolean swipe(MotionEvent event) {
+        switch (event.getActionMasked()) {
         case MotionEvent.ACTION_DOWN:
-            mDownX = ev.getX();
-            mDownY = ev.getY();
+            mDownX = event.getX();
+            mDownY = event.getY();
+            mSwiped = false;
             break;
         case MotionEvent.ACTION_MOVE:
-            float dx = ev.getX() - mDownX;
-            float dy = ev.getY() - mDownY;
-            // A swipe to the left opens the menu, a swipe to the right closes it.
+            float dx = event.getX() - mDownX;
+            float dy = event.getY() - mDownY;
             boolean opening = !mMenuShowing && dx < -mTouchSlop;
             boolean closing = mMenuShowing && dx > mTouchSlop;
-            if ((opening || closing) && Math.abs(dx) > Math.abs(dy)) {
+            if (!mSwiped && (opening || closing) && Math.abs(dx) > Math.abs(dy)) {
+                mSwiped = true;
                 toggle();
                 return true;
             }
             break;
         }
         return false;
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        // The rest of an intercepted swipe ends here.
-        return mTouchModeAbove == TOUCHMODE_FULLSCREEN;
     }
 }

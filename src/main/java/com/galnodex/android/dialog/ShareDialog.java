@@ -3,8 +3,8 @@ package com.galnodex.android.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -38,7 +38,9 @@ public class ShareDialog extends Dialog {
             intent.putExtra(Intent.EXTRA_TEXT, mBody + " " + mUrl);
             // Without a readable image file only the text is shared.
             if (mImagePath != null && new File(mImagePath).exists()) {
-                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(mImagePath)));
+                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(mContext,
+                        "com.galnodex.android.fileprovider", new File(mImagePath)));
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setType("image/jpeg");
             } else {
                 intent.setType("text/plain");
