@@ -301,7 +301,7 @@ public class ProfileActivity extends SlidingFragmentActivity {
 				int withCount = account.getWithCount();
 				int positionCount = account.getPositionCount();
 				int giftCount = account.getGiftCount();
-				String MORE = "路路路";
+				String MORE = "···";
 
 				// Counts above 99 show the MORE placeholder instead of digits: 120 shows the
 				// placeholder, while 99 shows "99".
