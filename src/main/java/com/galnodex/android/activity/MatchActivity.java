@@ -83,9 +83,10 @@ public class MatchActivity extends BaseActivity {
     private AdapterView.OnItemClickListener mOnItemClickListener = new AdapterView.OnItemClickListener() {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             Intent intent = new Intent(MatchActivity.this, MatchDetailActivity.class);
-            // The banner header sits at position 0 in the inner ListView, so list item n is at
-            // position n + 1.
-            intent.putExtra("id", mMatchList.get(position - 1).getId());
+            // Header rows (the pull-to-refresh loading row, then the banner) come before the
+            // list items in the inner ListView.
+            intent.putExtra("id", mMatchList.get(position
+                    - mListView.getRefreshableView().getHeaderViewsCount()).getId());
             intent.putExtra("advertImage", mAdvertImage);
             startActivity(intent);
         }

@@ -16,6 +16,7 @@ import com.galnodex.android.api.MatchDetail;
 import com.galnodex.android.api.Response;
 import com.galnodex.android.base.GalnoDexApplication;
 import com.galnodex.android.dialog.ApplyDialog;
+import com.galnodex.android.fragment.MatchPrizeFragment;
 import com.galnodex.android.manager.WithfundManager.OnGetMatchDetailFinishedListener;
 import com.galnodex.android.util.AppUtils;
 import com.galnodex.android.util.DataUtils;
@@ -131,6 +132,19 @@ public class MatchDetailActivity extends BaseFragmentActivity {
 		}
 	};
 
+	private OnClickListener mBtnPrizeOnClickListener = new OnClickListener() {
+
+		@Override
+		public void onClick(View v) {
+			Intent intent = new Intent(MatchDetailActivity.this,
+					FragmentHostActivity.class);
+			intent.putExtra("fragment", MatchPrizeFragment.class.getName());
+			intent.putExtra("id", mMatchId);
+			intent.putExtra("title", getString(R.string.match_prize));
+			startActivity(intent);
+		}
+	};
+
 	private OnClickListener mBtnApplyOnClickListener = new OnClickListener() {
 
 		@Override
@@ -188,6 +202,7 @@ public class MatchDetailActivity extends BaseFragmentActivity {
 		mLayoutRule.setOnClickListener(mLayoutRuleOnClickListener);
 		mLayoutRank = (RelativeLayout) findViewById(R.id.layout_rank);
 		mLayoutRank.setOnClickListener(mLayoutRankOnClickListener);
+		findViewById(R.id.btn_prize).setOnClickListener(mBtnPrizeOnClickListener);
 		mBtnApply = (Button) findViewById(R.id.btn_apply);
 		mBtnApply.setOnClickListener(mBtnApplyOnClickListener);
 		mProgressDialog = AppUtils.createLoadingDialog(this);
