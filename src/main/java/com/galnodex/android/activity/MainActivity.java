@@ -55,7 +55,15 @@ public class MainActivity extends TabActivity {
                     .setContent(new Intent(this, TAB_CLASSES[i])));
         }
         mTabHost.setOnTabChangedListener(mOnTabChangeListener);
-        mTabHost.setCurrentTab(getIntent().getIntExtra("index", 0));
+        // The home tab (created by the first addTab) is laid out before another tab is shown,
+        // so its news fragments exist when its replies arrive.
+        final int index = getIntent().getIntExtra("index", 0);
+        mTabHost.post(new Runnable() {
+            @Override
+            public void run() {
+                mTabHost.setCurrentTab(index);
+            }
+        });
 
         checkUpdate();
     }
