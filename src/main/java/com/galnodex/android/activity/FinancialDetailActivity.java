@@ -19,6 +19,8 @@ import com.galnodex.android.api.FinancialDetail;
 import com.galnodex.android.api.Response;
 import com.galnodex.android.base.GalnoDexApplication;
 import com.galnodex.android.dialog.CalcDialog;
+import com.galnodex.android.fragment.FinancialBorrowFragment;
+import com.galnodex.android.fragment.FinancialRecordFragment;
 import com.galnodex.android.manager.LoanManager;
 import com.galnodex.android.util.AppUtils;
 import com.galnodex.android.util.DataUtils;
@@ -101,6 +103,8 @@ public class FinancialDetailActivity extends BaseActivity {
 		mBtnFinancial.setOnClickListener(mBtnFinancialOnClickListener);
 		mBtnCalc = (Button) findViewById(R.id.btn_calc);
 		mBtnCalc.setOnClickListener(mBtnCalcOnClickListener);
+		findViewById(R.id.btn_borrow).setOnClickListener(mBtnBorrowOnClickListener);
+		findViewById(R.id.btn_record).setOnClickListener(mBtnRecordOnClickListener);
 		mProgress = 0;
 		mRoundProgress = (RoundProgressBar) findViewById(R.id.round_progress_financial_detail);
 		// This empty placeholder keeps the click handlers and the progress thread working on a
@@ -232,6 +236,28 @@ public class FinancialDetailActivity extends BaseActivity {
 			Intent intent = new Intent(FinancialDetailActivity.this, WebActivity.class);
 			intent.putExtra("title", mFinancialDetail.getContractTitle());
 			intent.putExtra("url", mFinancialDetail.getContractUrl());
+			startActivity(intent);
+		}
+	};
+
+	private View.OnClickListener mBtnBorrowOnClickListener = new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			Intent intent = new Intent(FinancialDetailActivity.this, FragmentHostActivity.class);
+			intent.putExtra("fragment", FinancialBorrowFragment.class.getName());
+			intent.putExtra("id", mFinancialId);
+			intent.putExtra("title", getString(R.string.loan_borrow));
+			startActivity(intent);
+		}
+	};
+
+	private View.OnClickListener mBtnRecordOnClickListener = new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			Intent intent = new Intent(FinancialDetailActivity.this, FragmentHostActivity.class);
+			intent.putExtra("fragment", FinancialRecordFragment.class.getName());
+			intent.putExtra("id", mFinancialId);
+			intent.putExtra("title", getString(R.string.loan_record));
 			startActivity(intent);
 		}
 	};

@@ -443,12 +443,12 @@ public class TransferConfirmActivity extends BaseActivity {
 		// 用户可用余额
 		long avaliableBalance = mTransferDetail.getAvaliableBalance();
 		// 按可用余额计算可购买数量
-		double avaliableBuy = avaliableBalance / unitPrice;
+		double avaliableBuy = avaliableBalance / 100.0 / unitPrice;
 		// 取剩余可购买数量与最大可购买份数中较小的
 		double allBuy = (avaliableBuy > canBuy) ? canBuy : avaliableBuy;
 		
-		// Takes the smaller of canBuy and balance / unit price, then truncates. For example,
-		// balance 1050 at price 100 gives 10.5, so 10 when canBuy is 20.
+		// Takes the smaller of canBuy and balance (cents, so / 100) / unit price, then truncates. For
+		// example, balance 1050 (10.50) at price 1 gives 10.5, so 10 when canBuy is 20.
 		return (long) allBuy;
 	}
 }

@@ -17,6 +17,8 @@ import com.galnodex.android.api.Response;
 import com.galnodex.android.api.TransferDetail;
 import com.galnodex.android.base.GalnoDexApplication;
 import com.galnodex.android.dialog.CalcDialog;
+import com.galnodex.android.fragment.TransferBorrowFragment;
+import com.galnodex.android.fragment.TransferRecordFragment;
 import com.galnodex.android.manager.LoanManager;
 import com.galnodex.android.util.AppUtils;
 import com.galnodex.android.util.DataUtils;
@@ -89,6 +91,8 @@ public class TransferDetailActivity extends BaseFragmentActivity {
 
 		mBtnCalc = (Button) findViewById(R.id.btn_calc);
 		mBtnCalc.setOnClickListener(mBtnCalcOnClickListener);
+		findViewById(R.id.btn_borrow).setOnClickListener(mBtnBorrowOnClickListener);
+		findViewById(R.id.btn_record).setOnClickListener(mBtnRecordOnClickListener);
 
 		mProgress = 0;
 		mRoundProgress = (RoundProgressBar) findViewById(R.id.round_progress_transfer_detail);
@@ -200,6 +204,28 @@ public class TransferDetailActivity extends BaseFragmentActivity {
 			Intent intent = new Intent(TransferDetailActivity.this, WebActivity.class);
 			intent.putExtra("title", getString(R.string.loan_introduction));
 			intent.putExtra("url", mTransferDetail.getIntroductionUrl());
+			startActivity(intent);
+		}
+	};
+
+	private View.OnClickListener mBtnBorrowOnClickListener = new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			Intent intent = new Intent(TransferDetailActivity.this, FragmentHostActivity.class);
+			intent.putExtra("fragment", TransferBorrowFragment.class.getName());
+			intent.putExtra("id", mTransferId);
+			intent.putExtra("title", getString(R.string.loan_borrow));
+			startActivity(intent);
+		}
+	};
+
+	private View.OnClickListener mBtnRecordOnClickListener = new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			Intent intent = new Intent(TransferDetailActivity.this, FragmentHostActivity.class);
+			intent.putExtra("fragment", TransferRecordFragment.class.getName());
+			intent.putExtra("id", mTransferId);
+			intent.putExtra("title", getString(R.string.loan_record));
 			startActivity(intent);
 		}
 	};

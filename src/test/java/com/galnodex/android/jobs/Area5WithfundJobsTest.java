@@ -71,7 +71,6 @@ import java.util.Arrays;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.HashSet;
-import java.util.Set;
 
 /**
  * Area 5: withfund products, the order confirmation, my withfund lists and their actions, run
@@ -632,14 +631,16 @@ public class Area5WithfundJobsTest extends AppTest {
     }
 
     /** True when the last request to path used method and carries every key=value given. */
+    /** Requests run in parallel, so any request to path (not only the last) may match. */
     private boolean sent(String path, String method, String... params) {
-        String request = lastRequest(path);
-        if (request == null || !request.startsWith(method + " ")) {
-            return false;
+        for (String request : mServer.getRequests()) {
+            String[] parts = request.split(" ", 3);
+            if (parts[0].equals(method) && parts[1].equals(path) && new HashSet<String>(Arrays.asList(
+                    parts.length > 2 ? parts[2].split("&") : new String[0])).containsAll(Arrays.asList(params))) {
+                return true;
+            }
         }
-        String[] parts = request.split(" ", 3);
-        Set<String> sent = new HashSet<String>(Arrays.asList(parts.length > 2 ? parts[2].split("&") : new String[0]));
-        return sent.containsAll(Arrays.asList(params));
+        return false;
     }
 
     private int count(String path) {
