@@ -29,7 +29,6 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TabHost;
 import android.widget.TabWidget;
-import android.widget.TextView;
 
 import com.galnodex.android.AppTest;
 import com.galnodex.android.R;
@@ -94,9 +93,6 @@ public class Area1JobsTest extends AppTest {
         return awaitHome(Robolectric.buildActivity(HomeActivity.class).setup().get());
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     static ListView news(HomeActivity home, Class<? extends Fragment> type) {
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
@@ -161,9 +157,6 @@ public class Area1JobsTest extends AppTest {
         return null;
     }
 
-    static String string(int id, Object... args) {
-        return RuntimeEnvironment.getApplication().getString(id, args);
-    }
 
     // ---- jobs ----
 

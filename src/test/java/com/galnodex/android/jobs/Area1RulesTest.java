@@ -6,8 +6,6 @@ import static com.galnodex.android.jobs.Area1JobsTest.launch;
 import static com.galnodex.android.jobs.Area1JobsTest.news;
 import static com.galnodex.android.jobs.Area1JobsTest.prompt;
 import static com.galnodex.android.jobs.Area1JobsTest.pull;
-import static com.galnodex.android.jobs.Area1JobsTest.string;
-import static com.galnodex.android.jobs.Area1JobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

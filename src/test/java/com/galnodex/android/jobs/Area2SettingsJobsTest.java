@@ -28,7 +28,6 @@ import com.galnodex.android.dialog.SingleChoiceDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -78,21 +77,9 @@ public class Area2SettingsJobsTest extends AppTest {
         assertEquals(cls.getName(), intent.getComponent().getClassName());
     }
 
-    private static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
 
-    private static String string(int resId, Object... args) {
-        return RuntimeEnvironment.getApplication().getString(resId, args);
-    }
 
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();

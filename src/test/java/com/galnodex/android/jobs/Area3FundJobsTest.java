@@ -485,9 +485,6 @@ public class Area3FundJobsTest extends AppTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     static String str(int resId) {
         return RuntimeEnvironment.getApplication().getString(resId);

@@ -5,7 +5,6 @@ import static com.galnodex.android.jobs.Area3FundJobsTest.build;
 import static com.galnodex.android.jobs.Area3FundJobsTest.choose;
 import static com.galnodex.android.jobs.Area3FundJobsTest.str;
 import static com.galnodex.android.jobs.Area3FundJobsTest.tab;
-import static com.galnodex.android.jobs.Area3FundJobsTest.text;
 import static com.galnodex.android.jobs.Area3FundJobsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

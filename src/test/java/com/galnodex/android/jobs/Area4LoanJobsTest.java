@@ -733,11 +733,5 @@ public class Area4LoanJobsTest extends AppTest {
         return activity.findViewById(id);
     }
 
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 }

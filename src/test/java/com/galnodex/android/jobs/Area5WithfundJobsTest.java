@@ -573,9 +573,6 @@ public class Area5WithfundJobsTest extends AppTest {
         GalnoDexApplication.getConfigManager().setToken("token-a5");
     }
 
-    private static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
 
     private static Intent click(Activity activity, int id) {
         activity.findViewById(id).performClick();
@@ -587,13 +584,7 @@ public class Area5WithfundJobsTest extends AppTest {
         assertEquals(cls.getName(), intent.getComponent().getClassName());
     }
 
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     private static void type(Activity activity, int id, String value) {
         ((EditText) activity.findViewById(id)).setText(value);

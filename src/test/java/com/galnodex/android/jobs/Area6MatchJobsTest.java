@@ -573,15 +573,9 @@ public class Area6MatchJobsTest extends AppTest {
         return "{\"success\":false,\"code\":\"\",\"message\":\"" + message + "\",\"body\":{}}";
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 }
