@@ -166,6 +166,9 @@ public class Area1JobsTest extends AppTest {
         MainActivity main = controller.get();
         HomeActivity home = awaitHome((HomeActivity) currentTab(main));
         assertEquals("30 days", text(home, R.id.txt_loan_period));
+        // The page opens at its top: no view in it takes the focus, which would scroll the page to it.
+        ScrollView page = ((PullToRefreshScrollView) home.findViewById(R.id.scroll_view)).getRefreshableView();
+        assertFalse(page.getChildAt(0).hasFocus());
         assertEquals("Winter stock match", text(home, R.id.txt_match_name));
         assertEquals(3, ((ViewPager) home.findViewById(R.id.view_pager)).getAdapter().getCount());
         assertEquals(3, news(home, BigShotFragment.class).getAdapter().getCount());
