@@ -513,10 +513,7 @@ public class Area2AccountJobsTest extends AppTest {
 
     /** Home with its product loaded, so the buy gate can be clicked. */
     private HomeActivity homeWithProduct() {
-        HomeActivity home = start(HomeActivity.class, new Intent());
-        String investNow = string(R.string.financial_now);
-        await(() -> investNow.equals(text(home, R.id.btn_financial)));
-        return home;
+        return Area1JobsTest.awaitHome(start(HomeActivity.class, new Intent()));
     }
 
     /** Login as the Home buy gate opens it (srcType 2, id 101). */
