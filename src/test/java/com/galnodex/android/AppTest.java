@@ -13,17 +13,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
 import server.StubServer;
@@ -39,6 +48,8 @@ public abstract class AppTest {
 
     protected StubServer mServer;
 
+    private ServerSocket mRawServer;
+
     @Before
     public void startServer() {
         serve(DEFAULT_DATA);
@@ -47,8 +58,50 @@ public abstract class AppTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws IOException {
         mServer.stop();
+        if (mRawServer != null) {
+            mRawServer.close();
+        }
+    }
+
+    /**
+     * In place of the stand-in server, answers each connection with the raw reply once the
+     * request has been read, then closes it; counts the connections.
+     */
+    protected AtomicInteger serveRaw(String reply) {
+        mServer.stop();
+        AtomicInteger connections = new AtomicInteger();
+        try {
+            mRawServer = new ServerSocket();
+            mRawServer.setReuseAddress(true);
+            String baseUrl = RuntimeEnvironment.getApplication().getString(R.string.base_url);
+            mRawServer.bind(new InetSocketAddress(URI.create(baseUrl).getPort()));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        ServerSocket server = mRawServer;
+        new Thread(() -> {
+            while (true) {
+                try (Socket socket = server.accept()) {
+                    connections.incrementAndGet();
+                    InputStream in = socket.getInputStream();
+                    ByteArrayOutputStream head = new ByteArrayOutputStream();
+                    for (int b; !head.toString("ISO-8859-1").endsWith("\r\n\r\n") && (b = in.read()) >= 0; ) {
+                        head.write(b);
+                    }
+                    Matcher length = Pattern.compile("(?i)content-length: *(\\d+)")
+                            .matcher(head.toString("ISO-8859-1"));
+                    for (int i = length.find() ? Integer.parseInt(length.group(1)) : 0; i > 0; i--) {
+                        in.read();
+                    }
+                    socket.getOutputStream().write(reply.getBytes(StandardCharsets.ISO_8859_1));
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }).start();
+        return connections;
     }
 
     /**
@@ -111,6 +164,15 @@ public abstract class AppTest {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /**
+     * Leaves the screen before the replies to its requests are handled, then lets them arrive.
+     */
+    protected static void leaveBeforeReplies(ActivityController<?> controller) {
+        controller.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() > end);
     }
 
     protected static <T extends Activity> T start(Class<T> cls, Intent intent) {

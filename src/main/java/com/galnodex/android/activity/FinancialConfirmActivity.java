@@ -86,6 +86,13 @@ public class FinancialConfirmActivity extends BaseActivity {
 		mFinancialDetail = new FinancialDetail();
 		getFinancialDetail();
 	}
+
+	@Override
+	protected void onDestroy() {
+		// The loading dialog is only hidden between requests, so its window goes here.
+		mProgressDialog.dismiss();
+		super.onDestroy();
+	}
 	
 	private OnClickListener mBtnBackOnClickListener = new OnClickListener() {
 		@Override

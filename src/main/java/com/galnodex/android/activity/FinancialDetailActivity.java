@@ -63,6 +63,10 @@ public class FinancialDetailActivity extends BaseActivity {
 	private ImageView mIconNew;
 	private FinancialDetail mFinancialDetail;
 	private int mProgress;
+	/**
+	 * The one thread that moves the ring. A newer load replaces it, and the older thread stops.
+	 */
+	private volatile Thread mProgressThread;
 	private final int mProgressSpeed = 1;
 
 	@Override
@@ -114,6 +118,13 @@ public class FinancialDetailActivity extends BaseActivity {
 		mProgressDialog = AppUtils.createLoadingDialog(this);
 
 		getFinancialDetail();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The loading dialog is only hidden between requests, so its window goes here.
+		mProgressDialog.dismiss();
+		super.onDestroy();
 	}
 
 	public void onResume() {
@@ -179,16 +190,17 @@ public class FinancialDetailActivity extends BaseActivity {
 	@SuppressWarnings("deprecation")
 	private void initProgressBar() {
 		mRoundProgress.initProgressBar();
+		mProgressThread = null;
 		mProgress = 0;
 	}
 
 	// Animates the round progress up to the sold percentage, one step every 20 ms
 	private void setRoundProgress() {
-		new Thread(new Runnable() {
+		mProgressThread = new Thread(new Runnable() {
 			public void run() {
 				// The bound is inclusive, so a 0% product still draws progress 0 once. For
 				// example, 50% takes 51 steps of 20 ms, about 1 second.
-				while (mProgress <= mFinancialDetail.getHasPercent()) {
+				while (mProgressThread == Thread.currentThread() && mProgress <= mFinancialDetail.getHasPercent()) {
 					mRoundProgress.setProgress(mProgress);
 					mProgress++;
 					try {
@@ -198,7 +210,8 @@ public class FinancialDetailActivity extends BaseActivity {
 					}
 				}
 			}
-		}).start();
+		});
+		mProgressThread.start();
 
 	}
 
@@ -333,11 +346,14 @@ public class FinancialDetailActivity extends BaseActivity {
 						DataUtils.convertToYuan(mFinancialDetail.getProductAmount())));
 				mTxtLoanType.setText(getString(R.string.financial_type, DataUtils.convertToYuan(mFinancialDetail
 						.getLeastBuy()), mFinancialDetail.getMultiple()));
-				// An empty or null begin time hides both the row and its divider view.
+				// An empty or null begin time hides both the row and its divider view, and a later
+				// time shows them again.
 				if (TextUtils.isEmpty(mFinancialDetail.getSubscribeBeginTime())) {
 					mLayoutSubscribeTimeBegin.setVisibility(View.GONE);
 					mViewSubscribeTimeBegin.setVisibility(View.GONE);
 				} else {
+					mLayoutSubscribeTimeBegin.setVisibility(View.VISIBLE);
+					mViewSubscribeTimeBegin.setVisibility(View.VISIBLE);
 					mTxtSubscribeTimeBegin.setText(getString(R.string.subscribe_time_begin,
 							mFinancialDetail.getSubscribeBeginTime()));
 				}
@@ -346,6 +362,8 @@ public class FinancialDetailActivity extends BaseActivity {
 					mLayoutSubscribeTimeEnd.setVisibility(View.GONE);
 					mViewSubscribeTimeEnd.setVisibility(View.GONE);
 				} else {
+					mLayoutSubscribeTimeEnd.setVisibility(View.VISIBLE);
+					mViewSubscribeTimeEnd.setVisibility(View.VISIBLE);
 					mTxtSubscribeTimeEnd.setText(getString(R.string.subscribe_time_end,
 							mFinancialDetail.getSubscribeEndTime()));
 				}

@@ -66,6 +66,10 @@ public class HomeActivity extends BaseFragmentActivity {
 	private Button mBtnMatch;
 
 	private int mProgress;
+	/**
+	 * The one thread that moves the ring. A newer load replaces it, and the older thread stops.
+	 */
+	private volatile Thread mProgressThread;
 	private final int mProgressSpeed = 1;
 
 	private List<Advert> mAdvertList;
@@ -181,6 +185,7 @@ public class HomeActivity extends BaseFragmentActivity {
 				setViewPagerHeight();
 			} else {
 				AppUtils.handleErrorResponse(HomeActivity.this, response);
+				mScrollView.onRefreshComplete();
 			}
 		}
 	};
@@ -202,6 +207,7 @@ public class HomeActivity extends BaseFragmentActivity {
 				setViewPagerHeight();
 			} else {
 				AppUtils.handleErrorResponse(HomeActivity.this, response);
+				mScrollView.onRefreshComplete();
 			}
 		}
 	};
@@ -209,9 +215,12 @@ public class HomeActivity extends BaseFragmentActivity {
 	private View.OnClickListener mLayoutProgressBarOnClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			Intent intent = new Intent(HomeActivity.this, FinancialDetailActivity.class);
 			// mIndex is set only by a successful index response. This handler and the other
-			// product handlers read it on click.
+			// product handlers read it on click, so until then a tap does nothing.
+			if (mIndex == null) {
+				return;
+			}
+			Intent intent = new Intent(HomeActivity.this, FinancialDetailActivity.class);
 			intent.putExtra("id", mIndex.getProduct().getProductId());
 			startActivity(intent);
 		}
@@ -220,6 +229,9 @@ public class HomeActivity extends BaseFragmentActivity {
 	private View.OnClickListener mLayoutLoanProductOnClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
+			if (mIndex == null) {
+				return;
+			}
 			Intent intent = new Intent(HomeActivity.this, FinancialDetailActivity.class);
 			intent.putExtra("id", mIndex.getProduct().getProductId());
 			startActivity(intent);
@@ -229,6 +241,9 @@ public class HomeActivity extends BaseFragmentActivity {
 	private View.OnClickListener mTxtLoanSecurityOnClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
+			if (mIndex == null) {
+				return;
+			}
 			Intent intent = new Intent(HomeActivity.this, WebActivity.class);
 			intent.putExtra("title", getString(R.string.loan_security));
 			intent.putExtra("url", mIndex.getProduct().getSecurityDescUrl());
@@ -242,6 +257,9 @@ public class HomeActivity extends BaseFragmentActivity {
 			// Not logged in leads to login. Logged in but not verified leads to name verification.
 			// Otherwise the purchase confirmation opens. The first two also receive srcType 2 and
 			// the product id.
+			if (mIndex == null) {
+				return;
+			}
 			if (!GalnoDexApplication.getConfigManager().isLogined()) {
 				Intent intent = new Intent(HomeActivity.this, LoginActivity.class);
 				intent.putExtra("srcType", 2);
@@ -400,6 +418,15 @@ public class HomeActivity extends BaseFragmentActivity {
 		public void destroyItem(ViewGroup container, int position, Object object) {
 			container.removeView((View) object);
 		}
+
+		/**
+		 * Every page is built again after notifyDataSetChanged, so a new advert list shows its
+		 * own images and clicks.
+		 */
+		@Override
+		public int getItemPosition(Object object) {
+			return POSITION_NONE;
+		}
 	}
 
 	class MyViewPagerAdapter extends FragmentStatePagerAdapter {
@@ -415,6 +442,19 @@ public class HomeActivity extends BaseFragmentActivity {
 		@Override
 		public int getCount() {
 			return mFragmentList.size();
+		}
+
+		/**
+		 * After a recreation the pager hands back the fragments it restored, so the news
+		 * callbacks fill those instead of the unused ones made in onCreate.
+		 */
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Fragment fragment = (Fragment) super.instantiateItem(container, position);
+			mFragmentList.set(position, fragment);
+			mBigShotFragment = (BigShotFragment) mFragmentList.get(0);
+			mHotPointFragment = (HotPointFragment) mFragmentList.get(1);
+			return fragment;
 		}
 
 		/**
@@ -556,6 +596,7 @@ public class HomeActivity extends BaseFragmentActivity {
 
 	private void initProgressBar() {
 		mRoundProgress.initProgressBar();
+		mProgressThread = null;
 		// The count goes back to 0 so the ring animation restarts from empty on every index load.
 		mProgress = 0;
 	}
@@ -563,10 +604,10 @@ public class HomeActivity extends BaseFragmentActivity {
 	private void setRoundProgress() {
 		// A background thread counts mProgress up to the product's progress, inclusive, one step
 		// every 20 ms. A target of 60 means 61 steps, about 1.2 s.
-		new Thread(new Runnable() {
+		mProgressThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				while (mProgress <= mIndex.getProduct().getProgress()) {
+				while (mProgressThread == Thread.currentThread() && mProgress <= mIndex.getProduct().getProgress()) {
 					mRoundProgress.setProgress(mProgress);
 					mProgress++;
 					try {
@@ -576,7 +617,8 @@ public class HomeActivity extends BaseFragmentActivity {
 					}
 				}
 			}
-		}).start();
+		});
+		mProgressThread.start();
 	}
 
 	/**

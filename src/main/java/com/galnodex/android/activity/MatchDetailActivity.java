@@ -89,14 +89,16 @@ public class MatchDetailActivity extends BaseFragmentActivity {
 				// offers entrusting.
 				if (matchDetail.getCanOperate()) {
 					mBtnApply.setText(getString(R.string.stock_entrust));
+					mBtnApply.setBackgroundResource(R.drawable.btn_orange_solid_bg);
 					mBtnApply.setClickable(true);
 				} else if (matchDetail.isCanApply()) {
 					mBtnApply.setText(getString(R.string.apply_now));
+					mBtnApply.setBackgroundResource(R.drawable.btn_orange_solid_bg);
 					mBtnApply.setClickable(true);
 				} else {
 					mBtnApply.setText(matchDetail.getStatusDesc());
-					// This branch is the only one that changes the background; the other two leave
-					// whatever background the button already has.
+					// The disabled background is set here, and the other two branches set the
+					// enabled one back.
 					mBtnApply
 							.setBackgroundResource(R.drawable.btn_orange_solid_bg_disabled);
 					mBtnApply.setClickable(false);
@@ -112,6 +114,10 @@ public class MatchDetailActivity extends BaseFragmentActivity {
 
 		@Override
 		public void onClick(View v) {
+			// The rule link is known only once the detail has loaded.
+			if (mMatchDetail == null) {
+				return;
+			}
 			Intent intent = new Intent(MatchDetailActivity.this,
 					WebActivity.class);
 			intent.putExtra("title", getString(R.string.match_rule));
@@ -161,7 +167,8 @@ public class MatchDetailActivity extends BaseFragmentActivity {
 						VerifyNameActivity.class);
 				intent.putExtra("srcType", 4);
 				startActivity(intent);
-			} else {
+			} else if (mMatchDetail != null) {
+				// Until the detail has loaded, the button has nothing to offer.
 				if (mMatchDetail.getCanOperate()) {
 					Intent intent = new Intent(MatchDetailActivity.this,
 							EntrustActivity.class);

@@ -39,6 +39,7 @@ public class RegisterActivity extends BaseActivity {
 	private Dialog mProgressDialog;
 
 	private EditText mEditPhone;
+	private String mCheckedPhone;
 	private TextView mTxtPhone;
 	private LinearLayout mRegPotocolAndNext;
 	private int mTxtPhoneHeight;
@@ -218,9 +219,8 @@ public class RegisterActivity extends BaseActivity {
 
 		@Override
 		public void onCheckMobileAvailableFinished(Response response) {
-			// The number is read again from the field when the reply arrives, not taken from the
-			// value that was checked. Any edit made in between is what gets forwarded.
-			String PhoneNumber = mEditPhone.getText().toString().trim();
+			// The number that was checked is forwarded, whatever the field holds by now.
+			String PhoneNumber = mCheckedPhone;
 			if (response.isSuccess()) {
 				Intent intent = new Intent(RegisterActivity.this,
 						RegisterSubmitActivity.class);
@@ -241,6 +241,7 @@ public class RegisterActivity extends BaseActivity {
 		// Only the trimmed number is sent, under the key "mobile". A successful reply means the
 		// number can be used.
 		datas.put("mobile", phoneNum);
+		mCheckedPhone = phoneNum;
 
 		UserManager userManager = GalnoDexApplication.getUserManager();
 		userManager.checkMobileAvailable(datas,

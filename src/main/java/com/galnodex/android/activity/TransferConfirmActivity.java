@@ -98,6 +98,13 @@ public class TransferConfirmActivity extends BaseActivity {
 		getTransferDetail();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The loading dialog is only hidden between requests, so its window goes here.
+		mProgressDialog.dismiss();
+		super.onDestroy();
+	}
+
 	@Override 
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		// 隐藏软键盘

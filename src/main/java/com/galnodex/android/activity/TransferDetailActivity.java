@@ -56,6 +56,10 @@ public class TransferDetailActivity extends BaseFragmentActivity {
 
 	private RoundProgressBar mRoundProgress;
 	private int mProgress;
+	/**
+	 * The one thread that moves the ring. A newer load replaces it, and the older thread stops.
+	 */
+	private volatile Thread mProgressThread;
 	private final int mProgressSpeed = 1;
 
 	private long mTransferId;
@@ -106,6 +110,13 @@ public class TransferDetailActivity extends BaseFragmentActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		// The loading dialog is only hidden between requests, so its window goes here.
+		mProgressDialog.dismiss();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onResume() {
 		// Refetching on every resume brings back the current remaining amount and button state
 		// after returning from login, verification or other screens.
@@ -152,6 +163,7 @@ public class TransferDetailActivity extends BaseFragmentActivity {
 
 	private void initProgressBar() {
 		mRoundProgress.initProgressBar();
+		mProgressThread = null;
 		mProgress = 0;
 	}
 
@@ -160,13 +172,13 @@ public class TransferDetailActivity extends BaseFragmentActivity {
 	 * thread. For example, hasPercent 50 gives values 0..50, 51 steps, about one second.
 	 */
 	private void setRoundProgress() {
-		new Thread(new Runnable() {
+		mProgressThread = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
 				// The limit is reread each pass from mTransferDetail, which a later response may
 				// replace while this loop runs.
-				while (mProgress <= mTransferDetail.getHasPercent()) {
+				while (mProgressThread == Thread.currentThread() && mProgress <= mTransferDetail.getHasPercent()) {
 					mRoundProgress.setProgress(mProgress);
 					mProgress++;
 					try {
@@ -177,7 +189,8 @@ public class TransferDetailActivity extends BaseFragmentActivity {
 					}
 				}
 			}
-		}).start();
+		});
+		mProgressThread.start();
 	}
 
 	private View.OnClickListener mBtnBackOnClickListener = new View.OnClickListener() {
@@ -319,6 +332,7 @@ public class TransferDetailActivity extends BaseFragmentActivity {
 				} else {
 					mBtnTransfer.setBackgroundResource(R.drawable.btn_orange_solid_bg);
 					mBtnTransfer.setText(R.string.transfer_now);
+					mBtnTransfer.setClickable(true);
 				}
 
 				setRoundProgress();

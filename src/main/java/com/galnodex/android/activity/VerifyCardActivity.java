@@ -51,8 +51,14 @@ public class VerifyCardActivity extends BaseActivity {
      */
     private String mPhotoPath;
     /**
-     * Assigned only when the initial load succeeds. onActivityResult, the update methods and
-     * submit all dereference it.
+     * A photo result that came back before the load, as after a recreation while the camera or
+     * library was open. The load applies it.
+     */
+    private int mPendingRequestCode;
+    private Intent mPendingData;
+    /**
+     * Assigned only when the initial load succeeds. The update methods, submit and the photo
+     * results after the load dereference it.
      */
     private VerifyCard mVerifyCard;
     private Button mBtnSubmit;
@@ -108,7 +114,17 @@ public class VerifyCardActivity extends BaseActivity {
 
         mProgressDialog = AppUtils.createLoadingDialog(this);
 
+        // The camera may outlive this instance; its target path comes back with the state.
+        if (savedInstanceState != null) {
+            mPhotoPath = savedInstanceState.getString("photoPath");
+        }
         initValidateCard();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", mPhotoPath);
     }
 
     @Override
@@ -124,8 +140,12 @@ public class VerifyCardActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Results other than RESULT_OK are ignored, so the previous photo stays. Setting the "new"
-        // flag marks the path as a local file that validateCard must upload.
-        if (resultCode == RESULT_OK && requestCode == REQUEST_IMAGE_CAPTURE_FRONT) {
+        // flag marks the path as a local file that validateCard must upload. A result that comes
+        // before the load waits for it.
+        if (resultCode == RESULT_OK && mVerifyCard == null) {
+            mPendingRequestCode = requestCode;
+            mPendingData = data;
+        } else if (resultCode == RESULT_OK && requestCode == REQUEST_IMAGE_CAPTURE_FRONT) {
             mVerifyCard.setIdCardFront(mPhotoPath);
             mVerifyCard.setNewIdCardFront(true);
             updateCardFrontPhotoView();
@@ -243,6 +263,10 @@ public class VerifyCardActivity extends BaseActivity {
                 updateCardFrontPhotoView();
                 updateCardBackPhotoView();
                 updateCardGroupPhotoView();
+                if (mPendingRequestCode != 0) {
+                    onActivityResult(mPendingRequestCode, RESULT_OK, mPendingData);
+                    mPendingRequestCode = 0;
+                }
             } else {
                 AppUtils.handleErrorResponse(VerifyCardActivity.this, response);
             }

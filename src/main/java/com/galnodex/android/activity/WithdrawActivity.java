@@ -68,8 +68,11 @@ public class WithdrawActivity extends BaseFragmentActivity {
         String fragmentTag = mFragmentTabHost.getCurrentTabTag();
         FragmentManager fragmentManager = getSupportFragmentManager();
         BaseFragment baseFragment = (BaseFragment) fragmentManager.findFragmentByTag(fragmentTag);
-        // Every tab fragment is cast to BaseFragment and gets each touch before normal dispatch.
-        baseFragment.dispatchTouchEvent(ev);
+        // Every tab fragment is cast to BaseFragment and gets each touch before normal dispatch,
+        // once its transaction has run and the tag finds it.
+        if (baseFragment != null) {
+            baseFragment.dispatchTouchEvent(ev);
+        }
         return super.dispatchTouchEvent(ev);
     }
 

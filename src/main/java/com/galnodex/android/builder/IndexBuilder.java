@@ -18,10 +18,12 @@ public class IndexBuilder {
 		index.setInterestTotal(jsonObject.optLong("interestTotal"));
 		index.setAdvertList(AdvertBuilder.buildList(jsonObject.optJSONArray("adList")));
 		index.setMatchFreeAmount(jsonObject.optString("matchFreeAmount"));
-		// optJSONObject gives null when product or match is absent or not an object. That null is
-		// passed straight to the builders.
+		// optJSONObject gives null when product or match is absent or not an object. The product's
+		// null is passed straight to its builder; a missing match, as when no contest runs, is
+		// built from an empty object.
 		index.setProduct(ProductBuilder.build(jsonObject.optJSONObject("product")));
-		index.setMatch(MatchBuilder.build(jsonObject.optJSONObject("match")));
+		JSONObject match = jsonObject.optJSONObject("match");
+		index.setMatch(MatchBuilder.build(match != null ? match : new JSONObject()));
 		
 		return index;
 	}

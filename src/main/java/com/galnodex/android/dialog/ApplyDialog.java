@@ -56,9 +56,9 @@ public class ApplyDialog extends Dialog implements View.OnClickListener {
                 dismiss();
             }
 
-            // Runs after both branches. The loading dialog is hidden, not dismissed, so the
-            // instance built in the constructor can be shown again on the next apply.
-            mProgressDialog.hide();
+            // Runs after both branches, which both close this dialog, so the loading dialog is
+            // dismissed with it.
+            mProgressDialog.dismiss();
         }
     };
 
@@ -67,7 +67,7 @@ public class ApplyDialog extends Dialog implements View.OnClickListener {
         mContext = context;
         mMatchName = matchName;
         mMatchId = matchId;
-        // One loading dialog per ApplyDialog. It is shown on each request and hidden by the
+        // One loading dialog per ApplyDialog. It is shown on the request and dismissed by the
         // listener.
         mProgressDialog = AppUtils.createLoadingDialog(context);
     }
@@ -106,7 +106,7 @@ public class ApplyDialog extends Dialog implements View.OnClickListener {
         Map<String, Object> datas = new HashMap<>();
         datas.put("matchId", mMatchId);
 
-        // Shown before the request starts. Only the finished listener hides it.
+        // Shown before the request starts. Only the finished listener dismisses it.
         mProgressDialog.show();
         GalnoDexApplication.getWithfundManager().applyMatch(datas, mOnApplyMatchFinishedListener);
     }

@@ -36,7 +36,7 @@ public class ConfirmWithdrawDialog extends Dialog implements View.OnClickListene
     private Button mBtnCancel;
 
     /**
-     * Both outcomes close this dialog and hide the loading dialog.
+     * Both outcomes close this dialog and the loading dialog.
      */
     private UserManager.OnConfirmWithdrawFinishedListener mOnConfirmWithdrawFinishedListener = new UserManager.OnConfirmWithdrawFinishedListener() {
         @Override
@@ -48,7 +48,7 @@ public class ConfirmWithdrawDialog extends Dialog implements View.OnClickListene
             }
 
             dismiss();
-            mProgressDialog.hide();
+            mProgressDialog.dismiss();
         }
     };
 
@@ -56,7 +56,7 @@ public class ConfirmWithdrawDialog extends Dialog implements View.OnClickListene
         super(context);
         mContext = context;
         mConfirmWithdraw = confirmWithdraw;
-        // One loading dialog per instance, reused for repeated confirms.
+        // One loading dialog per instance, dismissed with this dialog when the confirm ends.
         mProgressDialog = AppUtils.createLoadingDialog(context);
     }
 

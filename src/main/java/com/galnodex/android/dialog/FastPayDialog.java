@@ -41,7 +41,7 @@ public class FastPayDialog extends Dialog implements View.OnClickListener {
 			}
 			// Runs on success and failure alike, so a rejected password also closes this dialog
 			// and the user has to reopen it to retry.
-			mProgressDialog.hide();
+			mProgressDialog.dismiss();
 			dismiss();
 		}
 	};
@@ -51,7 +51,7 @@ public class FastPayDialog extends Dialog implements View.OnClickListener {
 		mContext = context;
 		mMemberBankId = memberBankId;
 		mAmount = amount;
-		// One loading dialog per instance, shown in pastPay and hidden in the listener.
+		// One loading dialog per instance, shown in pastPay and dismissed in the listener.
 		mProgressDialog = AppUtils.createLoadingDialog(context);
 	}
 	
@@ -91,7 +91,7 @@ public class FastPayDialog extends Dialog implements View.OnClickListener {
 			datas.put("validateCode", fastPayPassword);
 			datas.put("amountStr", mAmount);
 			
-			// Shown before the request so the listener's hide always has a matching show.
+			// Shown before the request so the listener's dismiss always has a matching show.
 			mProgressDialog.show();
 			GalnoDexApplication.getUserManager().fastPay(datas, mOnFastPayFinishedListener);
 		}

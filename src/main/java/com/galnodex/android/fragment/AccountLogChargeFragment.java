@@ -49,6 +49,10 @@ public class AccountLogChargeFragment extends BaseFragment {
 		
 		@Override
 		public void onGetFundAccountLogListFinished(Response response, AccountLogInfo accountLogInfo) {
+			// A reply that comes after the user has left finds no screen to fill.
+			if (getActivity() == null) {
+				return;
+			}
 			if (response.isSuccess()) {
 				List<AccountLog> accountLogList = accountLogInfo.getAccountLogList();
 				// The page is taken from the response, not the request, so the next pull-up asks

@@ -183,6 +183,10 @@ public class ChargeOnlineFragment extends BaseFragment {
 		@Override
 		public void onInitChargeFinished(Response response,
 				ChargeDetail chargeDetail) {
+			// A reply that comes after the user has left finds no screen to fill.
+			if (getActivity() == null) {
+				return;
+			}
 			// Limits change only on success. After a failure the previous values, initially 0,
 			// remain.
 			if (response.isSuccess()) {
@@ -246,6 +250,10 @@ public class ChargeOnlineFragment extends BaseFragment {
 		@Override
 		public void onChargeFinished(Response response,
 				String eBankItemList) {
+			// A reply that comes after the user has left finds no screen to fill.
+			if (getActivity() == null) {
+				return;
+			}
 			if (response.isSuccess()) {
 				String payData = getAllinPayData(eBankItemList);
 				APPayAssistEx.startPay(getActivity(), payData, "00");

@@ -214,6 +214,10 @@ public class ChargePayFragment extends BaseFragment {
 		@Override
 		public void onInitPayOffFinished(Response response, String remark,
 				List<PayBank> payBankList) {
+			// A reply that comes after the user has left finds no screen to fill.
+			if (getActivity() == null) {
+				return;
+			}
 			if (response.isSuccess()) {
 				mPayBankList = payBankList;
 
@@ -292,6 +296,10 @@ public class ChargePayFragment extends BaseFragment {
 		
 		@Override
 		public void onApplyPayOffFinished(Response response) {
+			// A reply that comes after the user has left finds no screen to fill.
+			if (getActivity() == null) {
+				return;
+			}
 			// On success the view switches to tab 3, shows the server's message and resets the
 			// form.
 			if (response.isSuccess()) {

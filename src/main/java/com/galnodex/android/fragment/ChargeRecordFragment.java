@@ -110,6 +110,10 @@ public class ChargeRecordFragment extends BaseFragment {
 		@Override
 		public void onGetChargeRecordFinished(Response response,
 				Page page, List<ChargeRecord> chargeRecordList) {
+			// A reply that comes after the user has left finds no screen to fill.
+			if (getActivity() == null) {
+				return;
+			}
 			if (response.isSuccess()) {
 				// The page number comes from the response, so a failed load never advances
 				// mCurrentPage. Page 1 replaces the list, and any later page is appended.

@@ -24,6 +24,7 @@ import com.galnodex.android.dialog.FastPayErrorDialog;
 import com.galnodex.android.manager.UserManager;
 import com.galnodex.android.util.AppUtils;
 import com.galnodex.android.util.DataUtils;
+import com.galnodex.android.util.Utils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,6 +52,10 @@ public class FastPayFragment extends BaseFragment {
     private UserManager.OnInitFastPayFinishedListener mOnInitFastPayFinishedListener = new UserManager.OnInitFastPayFinishedListener() {
         @Override
         public void OnInitFastPayFinished(Response response, FastPay fastPay) {
+            // A reply that comes after the user has left finds no screen to fill.
+            if (getActivity() == null) {
+                return;
+            }
             if (response.isSuccess()) {
                 mFastPay = fastPay;
                 String imageUrl = fastPay.getLogoPath();
@@ -100,10 +105,13 @@ public class FastPayFragment extends BaseFragment {
         @Override
         public void onClick(View v) {
             String fastPayAmount = mEditFastPayAmount.getText().toString().trim();
-            // Empty or zero input only prompts for an amount. Otherwise the yuan value is scaled
-            // to cents for the limit check, so "12.34" becomes 1234.
-            if (TextUtils.isEmpty(fastPayAmount) || DataUtils.compareDouble(Double.parseDouble(fastPayAmount), 0) == 0) {
+            // Empty, zero or unreadable input (such as a lone ".") only prompts for an amount.
+            // Otherwise the yuan value is scaled to cents for the limit check, so "12.34" becomes
+            // 1234. Until the card has loaded there is no limit to check against.
+            if (TextUtils.isEmpty(fastPayAmount) || DataUtils.compareDouble(Utils.stringToDouble(fastPayAmount), 0) == 0) {
                 AppUtils.showToast(getActivity(), R.string.input_pay_amount);
+            } else if (mFastPay == null) {
+                return;
             } else if ((long)(Double.parseDouble(fastPayAmount)*100) > mFastPay.getOnceLimit()) {
                 // entered amount is in yuan, the limit is in cents
                 AppUtils.showToast(getActivity(), R.string.pay_amount_limit_error);

@@ -37,6 +37,10 @@ public class FinancialBorrowFragment extends BaseFragment {
             new LoanManager.OnGetFinancialBorrowFinishedListener() {
         @Override
         public void onGetFinancialBorrowFinished(Response response, FinancialBorrow financialBorrow) {
+            // A reply that comes after the user has left finds no screen to fill.
+            if (getActivity() == null) {
+                return;
+            }
             if (response.isSuccess()) {
                 mTxtName.setText(financialBorrow.getName());
                 mTxtMobile.setText(financialBorrow.getMobile());

@@ -70,6 +70,10 @@ public class FinancialDetailFragment extends BaseFragment {
             new LoanManager.OnGetFinancialDetailFinishedListener() {
         @Override
         public void onGetFinancialDetailFinished(Response response, FinancialDetail financialDetail) {
+            // A reply that comes after the user has left finds no screen to fill.
+            if (getActivity() == null) {
+                return;
+            }
             if (response.isSuccess()) {
                 // Replaces the placeholder from onCreate, so later coupon lists come from the
                 // server's gift list.

@@ -114,6 +114,10 @@ public class FinancialFragment extends BaseFragment {
 
 		@Override
 		public void onGetFinancialListFinished(Response response, FinancialList financialList) {
+			// A reply that comes after the user has left finds no screen to fill.
+			if (getActivity() == null) {
+				return;
+			}
 			if (response.isSuccess()) {
 				// The page comes from the response, not the request. A failed request leaves
 				// mCurrentPage unchanged, so the next pull up asks for the same page again.

@@ -115,6 +115,10 @@ public class FinancialRecordFragment extends BaseFragment {
 
 		@Override
 		public void onGetFinancialRecordFinished(Response response, FinancialRecord financialRecord) {
+			// A reply that comes after the user has left finds no screen to fill.
+			if (getActivity() == null) {
+				return;
+			}
 			if (response.isSuccess()) {
 				// The summary header is rewritten from every successful page, appended pages
 				// included, so it shows the latest totals from the server.

@@ -106,6 +106,10 @@ public class MatchDetailFragment extends BaseFragment {
 
 		@Override
 		public void onGetMatchDetailFinished(Response response, MatchDetail matchDetail) {
+			// A reply that comes after the user has left finds no screen to fill.
+			if (getActivity() == null) {
+				return;
+			}
 			if (response.isSuccess()) {
 				mTxtName.setText(matchDetail.getName());
 				mImgStatus.setImageResource(MatchStep.getResIconByValue(matchDetail.getCurrentStep()));
@@ -189,6 +193,10 @@ public class MatchDetailFragment extends BaseFragment {
 
 		@Override
 		public void onApplyMatchFinished(Response response) {
+			// A reply that comes after the user has left finds no screen to fill.
+			if (getActivity() == null) {
+				return;
+			}
 			// On success the dialog stays up, because getMatchDetail shows it again and its
 			// listener hides it when the reload finishes.
 			if (response.isSuccess()) {

@@ -41,6 +41,10 @@ public class MatchPrizeFragment extends BaseFragment {
     private WithfundManager.OnGetMatchPrizeFinishedListener mOnGetMatchPrizeFinishedListener = new WithfundManager.OnGetMatchPrizeFinishedListener() {
 
         public void onGetMatchPrizeFinished(Response response, MatchPrize matchPrize) {
+            // A reply that comes after the user has left finds no screen to fill.
+            if (getActivity() == null) {
+                return;
+            }
             if (response.isSuccess()) {
                 String onePrize = matchPrize.getFirstPrize();
                 String oneName = matchPrize.getFirstMan();

@@ -37,6 +37,10 @@ public class MatchRankFragment extends BaseFragment {
         // On success, rebuilds the rank list from scratch. The dialog is hidden on both outcomes
         // and kept for reuse until onDestroy.
         public void onGetMatchRankFinished(Response response, MatchRank matchRank) {
+            // A reply that comes after the user has left finds no screen to fill.
+            if (getActivity() == null) {
+                return;
+            }
             if (response.isSuccess()) {
                 mListView.removeAllViews();
                 // A separator goes above the first row only when there are rows. Each row then

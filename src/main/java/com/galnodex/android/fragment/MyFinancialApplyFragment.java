@@ -50,6 +50,10 @@ public class MyFinancialApplyFragment extends BaseFragment {
         // outcomes, the pull indicator and the dialog are cleared.
         public void onGetMyFinancialApplyListFinished(Response response, Page page,
                 List<MyFinancialApply> myFinancialApplyList) {
+            // A reply that comes after the user has left finds no screen to fill.
+            if (getActivity() == null) {
+                return;
+            }
             if (response.isSuccess()) {
                 // The page number is taken from the response, not from the request. The next
                 // pull-up asks for the page after whatever the server reported.

@@ -49,6 +49,10 @@ public class MyFinancialHoldFragment extends BaseFragment {
         // indicator and the dialog are cleared whatever the outcome.
         public void onGetMyFinancialHoldListFinished(Response response, Page page,
                 List<MyFinancialHold> myFinancialHoldList) {
+            // A reply that comes after the user has left finds no screen to fill.
+            if (getActivity() == null) {
+                return;
+            }
             if (response.isSuccess()) {
                 // The page number comes from the server's reply. It decides whether the list is
                 // replaced and which page the next pull-up asks for.

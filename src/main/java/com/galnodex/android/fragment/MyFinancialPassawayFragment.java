@@ -95,6 +95,10 @@ public class MyFinancialPassawayFragment extends BaseFragment {
 
         @Override
         public void onGetMyFinancialPassawayListFinished(Response response, Page page, List<MyFinancialPassaway> myFinancialPassawayList) {
+            // A reply that comes after the user has left finds no screen to fill.
+            if (getActivity() == null) {
+                return;
+            }
             if (response.isSuccess()) {
                 // Taken from the server's reply, not the requested number. It is left unchanged on
                 // failure, so the next pull-up retries the same page. Example: after page 2 loads,

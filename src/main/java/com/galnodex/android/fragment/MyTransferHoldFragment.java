@@ -104,6 +104,10 @@ public class MyTransferHoldFragment extends BaseFragment {
 
         @Override
         public void onGetMyTransferHoldListFinished(Response response, Page page, List<MyTransferHold> myTransferHoldList) {
+            // A reply that comes after the user has left finds no screen to fill.
+            if (getActivity() == null) {
+                return;
+            }
             if (response.isSuccess()) {
                 // Taken from the server's reply and left unchanged on failure, so a retry asks for
                 // the same page.

@@ -93,6 +93,10 @@ public class MyTransferInFragment extends BaseFragment {
 
         @Override
         public void onGetMyTransferInListFinished(Response response, Page page, List<MyTransferIn> myTransferInList) {
+            // A reply that comes after the user has left finds no screen to fill.
+            if (getActivity() == null) {
+                return;
+            }
             if (response.isSuccess()) {
                 // Taken from the server's reply, not the requested number. It is kept on failure,
                 // so the next pull-up retries the same page. Example: after page 3, a pull-up asks

@@ -93,6 +93,10 @@ public class MyTransferOutFragment extends BaseFragment {
 
         @Override
         public void onGetMyTransferOutListFinished(Response response, Page page, List<MyTransferOut> myTransferOutList) {
+            // A reply that comes after the user has left finds no screen to fill.
+            if (getActivity() == null) {
+                return;
+            }
             if (response.isSuccess()) {
                 // Taken from the server's reply, not the requested number. It is kept on failure,
                 // so the next pull-up retries the same page. Example: after page 2, a pull-up asks

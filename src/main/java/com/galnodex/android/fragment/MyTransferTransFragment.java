@@ -97,6 +97,10 @@ public class MyTransferTransFragment extends BaseFragment {
     private LoanManager.OnGetMyTransferTransListFinishedListener mOnGetMyTransferTransListFinishedListener = new LoanManager.OnGetMyTransferTransListFinishedListener() {
         @Override
         public void onGetMyTransferTransListFinished(Response response, Page page, List<MyTransferTrans> myTransferTransList) {
+            // A reply that comes after the user has left finds no screen to fill.
+            if (getActivity() == null) {
+                return;
+            }
             if (response.isSuccess()) {
                 // The page number comes from the response, not the request. So the choice between
                 // replacing and appending follows whatever page the server says it sent.
@@ -166,6 +170,10 @@ public class MyTransferTransFragment extends BaseFragment {
     private LoanManager.OnTransferCancelFinishedListener mOnTransferCancelFinishedListener = new LoanManager.OnTransferCancelFinishedListener() {
         @Override
         public void onTransferCancelFinished(Response response) {
+            // A reply that comes after the user has left finds no screen to fill.
+            if (getActivity() == null) {
+                return;
+            }
             if (response.isSuccess()) {
                 AppUtils.showToast(getActivity(), response.getMessage());
                 // Reloads from page 1 so the list matches the server after the cancel. The loading

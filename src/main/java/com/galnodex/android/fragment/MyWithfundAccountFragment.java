@@ -166,6 +166,10 @@ public class MyWithfundAccountFragment extends BaseFragment {
     private WithfundManager.OnGetMyWithfundAccountListFinishedListener mOnGetMyWithfundAccountListFinishedListener = new WithfundManager.OnGetMyWithfundAccountListFinishedListener() {
         @Override
         public void onGetMyWithfundAccountListFinished(Response response, MyWithfundAccountInfo myWithfundAccountInfo) {
+            // A reply that comes after the user has left finds no screen to fill.
+            if (getActivity() == null) {
+                return;
+            }
             if (response.isSuccess()) {
                 List<MyWithfundAccount> myWithfundAccountList = myWithfundAccountInfo.getMyWithfundAccountList();
                 mCurrentPage = myWithfundAccountInfo.getPage().getCurrentPage();

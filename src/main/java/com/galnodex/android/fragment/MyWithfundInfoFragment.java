@@ -124,6 +124,10 @@ public class MyWithfundInfoFragment extends BaseFragment {
     private WithfundManager.OnGetMyWithfundDetailFinishedListener mOnGetMyWithfundDetailFinishedListener = new WithfundManager.OnGetMyWithfundDetailFinishedListener() {
         @Override
         public void onGetMyWithfundDetailFinished(Response response, MyWithfundDetail myWithfundDetail) {
+            // A reply that comes after the user has left finds no screen to fill.
+            if (getActivity() == null) {
+                return;
+            }
             if (response.isSuccess()) {
                 mFinancialId = myWithfundDetail.getFinancialId();
                 mTxtNumber.setText(myWithfundDetail.getWithNo());

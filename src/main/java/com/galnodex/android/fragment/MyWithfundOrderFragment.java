@@ -235,6 +235,10 @@ public class MyWithfundOrderFragment extends BaseFragment {
 		@Override
 		public void onGetMyWithfundOrderListFinished(Response response,
 				MyWithfundOrderInfo myWithfundOrderInfo) {
+			// A reply that comes after the user has left finds no screen to fill.
+			if (getActivity() == null) {
+				return;
+			}
 			// On failure the list and the page counter stay as they were, so a later pull-up asks
 			// for the same next page.
 			if (response.isSuccess()) {

@@ -87,6 +87,10 @@ public class MyWithfundRecordFragment extends BaseFragment {
 		@Override
 		public void onGetMyWithfundRecordFinished(Response response,
 				List<MyWithfundRecord> myWithfundRecordList) {
+			// A reply that comes after the user has left finds no screen to fill.
+			if (getActivity() == null) {
+				return;
+			}
 			// There is no paging: every successful response replaces the whole list.
 			if (response.isSuccess()) {
 				// clean data

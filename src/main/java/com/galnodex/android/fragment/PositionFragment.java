@@ -145,6 +145,10 @@ public class PositionFragment extends BaseFragment {
 		@Override
 		public void OnGetMyPositionFinished(Response response,
 				PositionList positionList) {
+			// A reply that comes after the user has left finds no screen to fill.
+			if (getActivity() == null) {
+				return;
+			}
 			if (response.isSuccess()) {
 				mPositionList = positionList;
 				if (mViewInited) {

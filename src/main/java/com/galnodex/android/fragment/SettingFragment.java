@@ -259,6 +259,10 @@ public class SettingFragment extends Fragment {
     private UserManager.OnLogoutFinishedListener mOnLogoutFinishedListener = new UserManager.OnLogoutFinishedListener() {
         @Override
         public void onLogoutFinished(Response response) {
+            // A reply that comes after the user has left finds no screen to fill.
+            if (getActivity() == null) {
+                return;
+            }
             // hide rather than dismiss, so the same dialog can be shown again and onDestroy still
             // dismisses it.
             mProgressDialog.hide();
@@ -285,6 +289,10 @@ public class SettingFragment extends Fragment {
     private UserManager.OnGetSettingFinishedListener mOnGetSettingFinishedListener = new UserManager.OnGetSettingFinishedListener() {
         @Override
         public void onGetSettingFinished(Response response, Setting detail) {
+            // A reply that comes after the user has left finds no screen to fill.
+            if (getActivity() == null) {
+                return;
+            }
             if (response.isSuccess()) {
                 // From here on, click handlers read the latest server values.
                 mSetting = detail;

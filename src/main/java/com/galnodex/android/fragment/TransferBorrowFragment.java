@@ -85,6 +85,10 @@ public class TransferBorrowFragment extends BaseFragment {
             new LoanManager.OnGetTransferBorrowFinishedListener() {
                 @Override
                 public void onGetTransferBorrowFinished(Response response, TransferBorrow borrow) {
+                    // A reply that comes after the user has left finds no screen to fill.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (response.isSuccess()) {
                         mTxtName.setText(borrow.getName());
                         mTxtMobile.setText(borrow.getMobile());

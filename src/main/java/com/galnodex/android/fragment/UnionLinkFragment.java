@@ -68,6 +68,10 @@ public class UnionLinkFragment extends BaseFragment {
 	private UnionManager.OnGetMyUnionLinkFinishedListener mOnGetMyUnionLinkFinishedListener = new UnionManager.OnGetMyUnionLinkFinishedListener() {
 		@Override
 		public void onGetMyUnionLinkFinished(Response response, MyUnionLink myUnionLink) {
+			// A reply that comes after the user has left finds no screen to fill.
+			if (getActivity() == null) {
+				return;
+			}
 			if (response.isSuccess()) {
 				mMyUnionLink = myUnionLink;
 				mTxtCode.setText(myUnionLink.getUrl());

@@ -99,6 +99,10 @@ public class UnionUserFragment extends BaseFragment {
 	private UnionManager.OnGetMyUnionListFinishedListener mOnGetMyUnionListFinishedListener = new UnionManager.OnGetMyUnionListFinishedListener() {
 		@Override
 		public void onGetMyUnionListFinished(Response response, Page page, List<MyUnion> myUnionList) {
+			// A reply that comes after the user has left finds no screen to fill.
+			if (getActivity() == null) {
+				return;
+			}
 			if (response.isSuccess()) {
 				// The page number is taken from the response, not the request, so
 				// replace-or-append follows what the server says it returned.

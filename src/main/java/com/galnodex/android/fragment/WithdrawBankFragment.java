@@ -25,7 +25,7 @@ import java.util.List;
 
 public class WithdrawBankFragment extends BaseFragment {
 	/**
-	 * Matched in onActivityResult. Only the add button starts the editor with this code.
+	 * Matched in onActivityResult. The add and modify buttons start the editor with this code.
 	 */
 	public static final int REQUEST_EDIT = 1;
 
@@ -90,6 +90,10 @@ public class WithdrawBankFragment extends BaseFragment {
 	private TradeManager.OnGetBankListFinishedListener mOnGetBankListFinishedListener = new TradeManager.OnGetBankListFinishedListener() {
 		@Override
 		public void onGetBankListFinished(Response response, List<MyBank> mybankList) {
+			// A reply that comes after the user has left finds no screen to fill.
+			if (getActivity() == null) {
+				return;
+			}
 			if (response.isSuccess()) {
 				// Replaced as a whole. Edit listeners look up cards by index, so this list's order
 				// must match the order the rows are added below.
@@ -163,7 +167,7 @@ public class WithdrawBankFragment extends BaseFragment {
 		public void onClick(View v) {
 			Intent intent = new Intent(getActivity(), EditBankActivity.class);
 			intent.putExtra("id", mMyBankList.get(mPosition).getId());
-			startActivity(intent);
+			startActivityForResult(intent, REQUEST_EDIT);
 		}
 	}
 

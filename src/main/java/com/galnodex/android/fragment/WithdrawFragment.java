@@ -96,11 +96,16 @@ public class WithdrawFragment extends BaseFragment {
 	private UserManager.OnGetMyWithdrawFinishedListener mOnGetMyWithdrawFinishedListener = new UserManager.OnGetMyWithdrawFinishedListener() {
 		@Override
 		public void OnGetMyWithdrawFinished(Response response, WithdrawList withdrawList) {
+			// A reply that comes after the user has left finds no screen to fill.
+			if (getActivity() == null) {
+				return;
+			}
 			if (response.isSuccess()) {
-				// An empty result only shows the notice text. The list contents are left as they
-				// are.
+				// An empty result shows the notice text and clears the rows.
 				if (withdrawList.getWithdrawList().isEmpty()) {
 					mTxtNoWithdrawEntrust.setVisibility(View.VISIBLE);
+					mWithdrawList.clear();
+					mWithdrawAdapter.notifyDataSetChanged();
 				} else {
 					mTxtNoWithdrawEntrust.setVisibility(View.GONE);
 

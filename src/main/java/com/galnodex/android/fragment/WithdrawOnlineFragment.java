@@ -143,6 +143,10 @@ public class WithdrawOnlineFragment extends BaseFragment {
 
 		@Override
 		public void onInitWithdrawFinished(Response response, WithdrawDetail withdrawDetail) {
+			// A reply that comes after the user has left finds no screen to fill.
+			if (getActivity() == null) {
+				return;
+			}
 			if (response.isSuccess()) {
 				// Replaces the list the bank picker reads. On failure it stays as it was, empty if
 				// init never succeeded.
@@ -210,6 +214,10 @@ public class WithdrawOnlineFragment extends BaseFragment {
 
 		@Override
 		public void onSendVerifyCodeLoginedFinished(Response response) {
+			// A reply that comes after the user has left finds no screen to fill.
+			if (getActivity() == null) {
+				return;
+			}
 			if (response.isSuccess()) {
 				mBtnGet.setEnabled(false);
 				mEditCode.requestFocus();
@@ -297,6 +305,10 @@ public class WithdrawOnlineFragment extends BaseFragment {
 
 		@Override
 		public void onWithdrawFinished(Response response) {
+			// A reply that comes after the user has left finds no screen to fill.
+			if (getActivity() == null) {
+				return;
+			}
 			if (response.isSuccess()) {
 				AppUtils.showToast(getActivity(), response.getMessage());
 				// The countdown keeps running here, so a new code cannot be requested straight

@@ -88,6 +88,10 @@ public class WithdrawRecordFragment extends BaseFragment {
 
 		@Override
 		public void onGetWithdrawRecordFinished(Response response, Page page, List<WithdrawRecord> withdrawRecordList) {
+			// A reply that comes after the user has left finds no screen to fill.
+			if (getActivity() == null) {
+				return;
+			}
 			if (response.isSuccess()) {
 				// The page number comes from the response, so the next pull-up follows what the
 				// server returned.

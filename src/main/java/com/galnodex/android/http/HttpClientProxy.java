@@ -194,17 +194,17 @@ public class HttpClientProxy {
                 return false;
             }
 
+            HttpRequest request = (HttpRequest) context.getAttribute(ExecutionContext.HTTP_REQUEST);
+            // Requests with a body (POST, PUT) are not resent, as a repeat could apply a write
+            // twice, not even when no response came back. GET and DELETE are resent.
+            boolean idempotent = !(request instanceof HttpEntityEnclosingRequest);
+
             // 不再重试SSL Handshake Exception
             if (exception instanceof SSLHandshakeException) {
                 return false;
             } else if (exception instanceof NoHttpResponseException) {
-                return true;
+                return idempotent;
             }
-
-            HttpRequest request = (HttpRequest) context.getAttribute(ExecutionContext.HTTP_REQUEST);
-            // Requests with a body (POST, PUT) are not resent, as a repeat could apply a write
-            // twice. GET and DELETE are resent.
-            boolean idempotent = !(request instanceof HttpEntityEnclosingRequest);
 
             return idempotent;
         }

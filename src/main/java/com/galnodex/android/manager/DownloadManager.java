@@ -52,7 +52,7 @@ public class DownloadManager implements IManager {
 
     @Override
     public void onExit() {
-        // do nothing
+        mExecutorService.shutdown();
     }
 
     public void download(final String url, final String filePath, final IDownloadListener listener) {
@@ -68,7 +68,8 @@ public class DownloadManager implements IManager {
                 File fileDir = new File(downloadTask.getFilePath().substring(0, index));
 
                 if (!fileDir.exists()) {
-                    if (!fileDir.mkdirs()) {
+                    // Another download may create the same directory at the same moment.
+                    if (!fileDir.mkdirs() && !fileDir.isDirectory()) {
                         mHandler.obtainMessage(FAILED, downloadTask).sendToTarget();
                         return;
                     }
@@ -81,6 +82,7 @@ public class DownloadManager implements IManager {
                 }
 
                 InputStream is = null;
+                FileOutputStream fos = null;
 
                 try {
                     HttpResponseProxy response = mHttpManager.sendGetRequest(downloadTask.getUrl());
@@ -94,7 +96,7 @@ public class DownloadManager implements IManager {
                     if (statusCode == HttpStatus.SC_OK) {
                         File file = new File(downloadTask.getFilePath());
                         // Overwrites any existing file at the path rather than appending.
-                        FileOutputStream fos = new FileOutputStream(file, false);
+                        fos = new FileOutputStream(file, false);
                         byte[] tmp = new byte[READ_LENGTH];
                         int size = 0;
                         long currSize = 0;
@@ -134,6 +136,9 @@ public class DownloadManager implements IManager {
                     try {
                         if (is != null) {
                             is.close();
+                        }
+                        if (fos != null) {
+                            fos.close();
                         }
 
                     } catch (IOException e) {

@@ -14,6 +14,12 @@ import com.galnodex.android.util.ImageUtils;
 public class RoundImageView extends ImageView {
 
 	private float mRadius;
+	/**
+	 * The drawable as it was given and the rounded one made of it, so a new radius rounds the
+	 * given drawable afresh.
+	 */
+	private Drawable mSrcDrawable;
+	private Drawable mRoundDrawable;
 
 	/**
 	 * This constructor reads no attributes, so mRadius stays 0 instead of the 0.5 default.
@@ -47,11 +53,12 @@ public class RoundImageView extends ImageView {
 	public void setCornerRadius(float radius) {
 		mRadius = radius;
 		Drawable drawable = getDrawable();
-		setImageDrawable(drawable);
+		setImageDrawable(drawable == mRoundDrawable ? mSrcDrawable : drawable);
 	}
 
 	@Override
 	public void setImageDrawable(Drawable drawable) {
+		mSrcDrawable = drawable;
 		if (drawable != null && drawable instanceof BitmapDrawable) {
 			BitmapDrawable bitmapDrawabe = (BitmapDrawable) drawable;
 			Bitmap bitmap = bitmapDrawabe.getBitmap();
@@ -59,6 +66,7 @@ public class RoundImageView extends ImageView {
 			int cornor = (int) (Math.min(bitmap.getWidth(), bitmap.getHeight()) * mRadius);
 			bitmap = ImageUtils.toRoundCorner(bitmap, cornor);
 			drawable = new BitmapDrawable(getResources(), bitmap);
+			mRoundDrawable = drawable;
 		}
 		super.setImageDrawable(drawable);
 	}

@@ -68,6 +68,11 @@ public class Area1JobsTest extends AppTest {
 
     static final int TOP = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
 
+    /** The update check's reply offering version 2.0. */
+    static final String UPDATE = "{\"success\":true,\"code\":\"\",\"message\":\"\",\"body\":"
+            + "{\"versionCode\":2,\"versionName\":\"2.0\",\"description\":\"Faster charts\","
+            + "\"url\":\"http://127.0.0.1:18765/update/galnodex-2.0.apk\"}}";
+
     // ---- helpers shared with Area1RulesTest ----
 
     static ActivityController<MainActivity> launch() {
@@ -356,9 +361,7 @@ public class Area1JobsTest extends AppTest {
 
     @Test
     public void job1_8_updateAndInstall() throws Exception {
-        serveWith("/check_update.json", "{\"success\":true,\"code\":\"\",\"message\":\"\",\"body\":"
-                + "{\"versionCode\":2,\"versionName\":\"2.0\",\"description\":\"Faster charts\","
-                + "\"url\":\"http://127.0.0.1:18765/update/galnodex-2.0.apk\"}}");
+        serveWith("/check_update.json", UPDATE);
         MainActivity main = launch().get();
         await(() -> prompt() != null);
         AlertDialog ask = prompt();

@@ -22,6 +22,7 @@ import com.galnodex.android.AppTest;
 import com.galnodex.android.R;
 import com.galnodex.android.activity.HomeActivity;
 import com.galnodex.android.activity.LoginActivity;
+import com.galnodex.android.activity.MainActivity;
 import com.galnodex.android.activity.VerifyNameActivity;
 import com.galnodex.android.activity.WebActivity;
 import com.galnodex.android.base.GalnoDexApplication;
@@ -30,11 +31,17 @@ import com.galnodex.android.fragment.HotPointFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -66,6 +73,40 @@ public class Area1RulesTest extends AppTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         await(() -> "Server busy".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", text(home, R.id.txt_loan_period));
+        // With no product loaded, its taps open nothing.
+        for (int id : new int[] { R.id.layout_progress_bar, R.id.layout_loan_product,
+                R.id.txt_loan_security, R.id.btn_financial }) {
+            assertNull(click(home, id));
+        }
+    }
+
+    @Test
+    public void indexWithoutAMatchStillShowsTheProduct() throws Exception {
+        JSONObject index = new JSONObject(Area1JobsTest.data("index.json"));
+        index.getJSONObject("body").remove("match");
+        serveWith("/index.json", index.toString());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        await(() -> "30 days".equals(text(home, R.id.txt_loan_period)));
+        assertEquals("", text(home, R.id.txt_match_name));
+    }
+
+    @Test
+    public void recreatedHomeFillsItsRestoredNewsPages() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        Area1JobsTest.awaitHome(controller.get());
+        controller.recreate();
+        Area1JobsTest.awaitHome(controller.get());
+    }
+
+    @Test
+    public void failedNewsPageEndsThePullUp() {
+        HomeActivity home = home();
+        serveWith("/news.json", "{\"success\":false,\"code\":\"\",\"message\":\"Server busy\"}");
+        pull(home, true);
+        PullToRefreshScrollView view = (PullToRefreshScrollView) home.findViewById(R.id.scroll_view);
+        assertTrue(view.isRefreshing());
+        await(() -> !view.isRefreshing());
+        assertTrue(lastRequest("/news.json").contains("currentPage=2"));
     }
 
     @Test
@@ -137,5 +178,21 @@ public class Area1RulesTest extends AppTest {
         prompt().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> string(R.string.update_failed).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(lastRequest("/update/missing.apk").startsWith("GET"));
+    }
+
+    @Test
+    public void downloadCutShortFailsAndLeavesNoFileOpen() throws Exception {
+        serveWith("/check_update.json", Area1JobsTest.UPDATE);
+        MainActivity main = launch().get();
+        await(() -> prompt() != null);
+        serveRaw("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\nPK partial body");
+        prompt().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> string(R.string.update_failed).equals(ShadowToast.getTextOfLatestToast()));
+        Path apk = new File(main.getFilesDir(), "update/galnodex.apk").toPath().toRealPath();
+        try (DirectoryStream<Path> fds = Files.newDirectoryStream(Paths.get("/proc/self/fd"))) {
+            for (Path fd : fds) {
+                assertFalse(apk.equals(Files.isSymbolicLink(fd) ? Files.readSymbolicLink(fd) : fd));
+            }
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.galnodex.android.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,7 @@ import com.galnodex.android.dialog.SingleChoiceDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -255,6 +257,12 @@ public class Area2SettingsJobsTest extends AppTest {
     }
 
     @Test
+    public void job2_10_settingsLeftBeforeTheirReply() {
+        leaveBeforeReplies(Robolectric.buildActivity(ProfileActivity.class).create().start().resume());
+        assertNotNull(lastRequest("/myspace/set.json"));
+    }
+
+    @Test
     public void job2_11_editNickname() {
         EditNicknameActivity activity = start(EditNicknameActivity.class, clickRow(openSettings(), R.id.btn_nickname));
         click(activity, R.id.btn_confirm);
@@ -371,6 +379,26 @@ public class Area2SettingsJobsTest extends AppTest {
         assertSent(lastRequest("/myspace/member/id_validate.json"), "POST", "id=501", "idCardFront=news.png",
                 "idCardBack=news.png", "idCardGroup=");
         assertProfileTab(start(VerifyCardSuccessActivity.class, next));
+    }
+
+    @Test
+    public void job2_14_photoTakenWhileTheScreenIsRecreated() throws IOException {
+        ActivityController<VerifyCardActivity> controller = Robolectric.buildActivity(VerifyCardActivity.class,
+                clickRow(openSettings(), R.id.btn_card)).create().start().resume();
+        Intent camera = photoSource(controller.get(), R.id.btn_card_back, R.id.btn_image_capture);
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(new File(DEFAULT_DATA, "img/bank.png").toPath(),
+                new File(controller.get().getFilesDir(), "photos/" + output.getLastPathSegment()).toPath());
+        // The screen is made again while the camera is open, and the photo comes back before
+        // the status has loaded.
+        controller.recreate();
+        VerifyCardActivity activity = controller.get();
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        await(() -> text(activity.findViewById(R.id.layout_group_status), R.id.txt_status).length() > 0);
+        pickFromLibrary(activity, R.id.btn_card_front);
+        click(activity, R.id.btn_submit);
+        assertStarts(VerifyCardSuccessActivity.class, awaitStarted(activity));
+        assertEquals(2, requests("/common/img_upload.json").size());
     }
 
     @Test

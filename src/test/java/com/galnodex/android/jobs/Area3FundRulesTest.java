@@ -16,7 +16,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentTabHost;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -62,6 +64,8 @@ public class Area3FundRulesTest extends AppTest {
         ChargeActivity charge = build(ChargeActivity.class, null);
         assertToast(charge, R.id.btn_next, R.string.input_pay_amount);
         type(charge, R.id.edit_fast_pay_amount, "0");
+        assertToast(charge, R.id.btn_next, R.string.input_pay_amount);
+        type(charge, R.id.edit_fast_pay_amount, ".");
         assertToast(charge, R.id.btn_next, R.string.input_pay_amount);
         type(charge, R.id.edit_fast_pay_amount, "5001"); // once limit 5000 yuan
         assertToast(charge, R.id.btn_next, R.string.pay_amount_limit_error);
@@ -146,6 +150,18 @@ public class Area3FundRulesTest extends AppTest {
         WithdrawActivity withdraw = build(WithdrawActivity.class, null);
         assertEquals("Service busy", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(withdraw, R.id.txt_current_balance));
+
+        // A touch that comes before the new tab's page is added reaches the screen alone.
+        ((ViewGroup) withdraw.findViewById(R.id.segment_bar)).getChildAt(1).performClick();
+        long t = SystemClock.uptimeMillis();
+        withdraw.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        awaitLoaded();
+
+        serveWith("/myspace/fund/authpay/init_fast_pay.json", FAILED);
+        ChargeActivity charge = build(ChargeActivity.class, null);
+        type(charge, R.id.edit_fast_pay_amount, "100");
+        charge.findViewById(R.id.btn_next).performClick(); // no card loaded: nothing to pay with
+        assertNull(lastRequest("/myspace/fund/fast_pay.json"));
 
         serveWith("/myspace/fund/coupon_charge.json", FAILED);
         CouponActivity coupon = build(CouponActivity.class, null);

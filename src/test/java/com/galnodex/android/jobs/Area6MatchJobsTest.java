@@ -130,6 +130,15 @@ public class Area6MatchJobsTest extends AppTest {
         Intent entrust = shadowOf(detail).getNextStartedActivity();
         assertEquals(EntrustActivity.class.getName(), entrust.getComponent().getClassName());
         assertEquals(302L, entrust.getLongExtra("id", 0));
+
+        // A detail that failed to load leaves the rule row and the button nothing to open.
+        serveWith("/mock/detail.json", fail("Match not found"));
+        MatchDetailActivity failed = Robolectric.buildActivity(MatchDetailActivity.class,
+                new Intent().putExtra("id", 302L)).setup().get();
+        await(() -> "Match not found".equals(ShadowToast.getTextOfLatestToast()));
+        failed.findViewById(R.id.layout_rule).performClick();
+        failed.findViewById(R.id.btn_apply).performClick();
+        assertNull(shadowOf(failed).getNextStartedActivity());
     }
 
     @Test
@@ -288,6 +297,13 @@ public class Area6MatchJobsTest extends AppTest {
         assertEquals(0, pager.getCurrentItem());
         await(() -> lastRequest("/myspace/mock/buy.json") != null);
         assertTrue(lastRequest("/myspace/mock/buy.json").contains("stockCode=000651"));
+
+        // Leaving the screen before a reload's reply comes back is safe.
+        ActivityController<EntrustActivity> trading = trading();
+        int loads = count("/myspace/mock/position.json");
+        ((ViewGroup) trading.get().findViewById(R.id.segment_bar)).getChildAt(2).performClick();
+        leaveBeforeReplies(trading);
+        assertTrue(count("/myspace/mock/position.json") > loads);
     }
 
     @Test
@@ -306,9 +322,13 @@ public class Area6MatchJobsTest extends AppTest {
         list.performItemClick(null, 0, 0);
         ConfirmWithdrawDialog dialog = (ConfirmWithdrawDialog) ShadowDialog.getLatestDialog();
         assertTrue(text(dialog, R.id.txt_stock_code).contains("600036"));
-        int loads = count("/myspace/mock/withdraw.json");
+        // That is the last open order: the reload finds none.
+        serveWith("/myspace/mock/withdraw.json",
+                "{\"success\":true,\"code\":\"\",\"message\":\"\",\"body\":{\"withdrawList\":[]}}");
         dialog.findViewById(R.id.btn_confirm).performClick();
-        await(() -> !dialog.isShowing() && count("/myspace/mock/withdraw.json") > loads);
+        await(() -> !dialog.isShowing() && count("/myspace/mock/withdraw.json") > 0);
+        await(() -> page.findViewById(R.id.txt_no_withdraw_entrust).getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getAdapter().getCount());
         assertEquals("Your order has been cancelled", ShadowToast.getTextOfLatestToast());
         String sent = lastRequest("/myspace/mock/confirmWithDraw.json");
         assertTrue(sent, sent.contains("stockMatchId=301") && sent.contains("entrustNo=20150612000101"));
@@ -458,11 +478,15 @@ public class Area6MatchJobsTest extends AppTest {
 
     /** The trading screen as opened from my first match's btn_entrust. */
     private EntrustActivity openTrading() {
+        return trading().get();
+    }
+
+    private ActivityController<EntrustActivity> trading() {
         MyMatchActivity myMatches = openMyMatches();
         PullToRefreshListView list = (PullToRefreshListView) myMatches.findViewById(R.id.list_view);
         row(list, 0).findViewById(R.id.btn_entrust).performClick();
         return Robolectric.buildActivity(EntrustActivity.class,
-                shadowOf(myMatches).getNextStartedActivity()).setup().get();
+                shadowOf(myMatches).getNextStartedActivity()).setup();
     }
 
     private static void tab(EntrustActivity entrust, int index) {

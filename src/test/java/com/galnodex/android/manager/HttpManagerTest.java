@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * A manager request goes through HttpManager to the stand-in server and back to its listener,
@@ -76,6 +77,14 @@ public class HttpManagerTest extends AppTest {
         assertFalse(mResponses.get(0).isSuccess());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.json_parse_error),
                 mResponses.get(0).getMessage());
+    }
+
+    @Test
+    public void writeThatGetsNoReplyIsNotSentAgain() {
+        AtomicInteger connections = serveRaw("");
+        getFinancialList();
+        assertFalse(mResponses.get(0).isSuccess());
+        assertEquals(1, connections.get());
     }
 
     @Test
