@@ -35,6 +35,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
+import com.galnodex.android.base.GalnoDexApplication;
+
 import server.StubServer;
 
 /**
@@ -75,8 +77,7 @@ public abstract class AppTest {
         try {
             mRawServer = new ServerSocket();
             mRawServer.setReuseAddress(true);
-            String baseUrl = RuntimeEnvironment.getApplication().getString(R.string.base_url);
-            mRawServer.bind(new InetSocketAddress(URI.create(baseUrl).getPort()));
+            mRawServer.bind(new InetSocketAddress(port()));
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -111,12 +112,16 @@ public abstract class AppTest {
         if (mServer != null) {
             mServer.stop();
         }
-        String baseUrl = RuntimeEnvironment.getApplication().getString(R.string.base_url);
         try {
-            mServer = StubServer.start(dataDir, URI.create(baseUrl).getPort());
+            mServer = StubServer.start(dataDir, port());
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The port of base_url, where the app sends its requests. */
+    private static int port() {
+        return URI.create(RuntimeEnvironment.getApplication().getString(R.string.base_url)).getPort();
     }
 
     /**
@@ -189,6 +194,33 @@ public abstract class AppTest {
 
     protected static String string(int id, Object... args) {
         return RuntimeEnvironment.getApplication().getString(id, args);
+    }
+
+    /**
+     * The default reply kept for path under the data folder, such as "index.json".
+     */
+    protected static String data(String path) {
+        try {
+            return new String(Files.readAllBytes(new File(DEFAULT_DATA, path).toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * A logged-in session whose real-name status is authStatus ("2" is verified).
+     */
+    protected static void logIn(String authStatus) {
+        GalnoDexApplication.getConfigManager().setToken("token");
+        GalnoDexApplication.getConfigManager().setLogined(true);
+        GalnoDexApplication.getConfigManager().setAuthStatus(authStatus);
+    }
+
+    /**
+     * How many requests for path the server has logged.
+     */
+    protected int count(String path) {
+        return (int) mServer.getRequests().stream().filter(r -> r.split(" ")[1].equals(path)).count();
     }
 
     /**

@@ -82,7 +82,7 @@ public class Area1RulesTest extends AppTest {
 
     @Test
     public void indexWithoutAMatchStillShowsTheProduct() throws Exception {
-        JSONObject index = new JSONObject(Area1JobsTest.data("index.json"));
+        JSONObject index = new JSONObject(data("index.json"));
         index.getJSONObject("body").remove("match");
         serveWith("/index.json", index.toString());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -111,7 +111,7 @@ public class Area1RulesTest extends AppTest {
 
     @Test
     public void pullUpAtTheLastPageAsksNothing() {
-        serveWith("/news.json", Area1JobsTest.data("news.json").replace("\"totalPage\": 2", "\"totalPage\": 1"));
+        serveWith("/news.json", data("news.json").replace("\"totalPage\": 2", "\"totalPage\": 1"));
         HomeActivity home = home();
         PullToRefreshScrollView view = (PullToRefreshScrollView) home.findViewById(R.id.scroll_view);
         List<PullToRefreshBase.State> states = new ArrayList<PullToRefreshBase.State>();

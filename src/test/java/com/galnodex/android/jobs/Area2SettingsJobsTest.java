@@ -55,9 +55,7 @@ public class Area2SettingsJobsTest extends AppTest {
 
     @Before
     public void logIn() {
-        GalnoDexApplication.getConfigManager().setToken("stub-token");
-        GalnoDexApplication.getConfigManager().setLogined(true);
-        GalnoDexApplication.getConfigManager().setAuthStatus("2");
+        logIn("2");
     }
 
     // ---- helpers

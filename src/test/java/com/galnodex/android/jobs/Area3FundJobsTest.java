@@ -41,7 +41,6 @@ import com.galnodex.android.activity.WithdrawPasswordFindActivity;
 import com.galnodex.android.activity.WithdrawPasswordModifyActivity;
 import com.galnodex.android.activity.WithdrawPasswordResetActivity;
 import com.galnodex.android.activity.WithdrawPasswordSetActivity;
-import com.galnodex.android.base.GalnoDexApplication;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
@@ -70,9 +69,7 @@ public class Area3FundJobsTest extends AppTest {
 
     @Before
     public void logIn() {
-        GalnoDexApplication.getConfigManager().setToken("token");
-        GalnoDexApplication.getConfigManager().setLogined(true);
-        GalnoDexApplication.getConfigManager().setAuthStatus("2");
+        logIn("2");
     }
 
     @Test

@@ -36,7 +36,6 @@ import com.galnodex.android.activity.WithdrawPasswordFindActivity;
 import com.galnodex.android.activity.WithdrawPasswordModifyActivity;
 import com.galnodex.android.activity.WithdrawPasswordResetActivity;
 import com.galnodex.android.activity.WithdrawPasswordSetActivity;
-import com.galnodex.android.base.GalnoDexApplication;
 import com.galnodex.android.dialog.FastPayErrorDialog;
 
 import org.junit.Before;
@@ -54,9 +53,7 @@ public class Area3FundRulesTest extends AppTest {
 
     @Before
     public void logIn() {
-        GalnoDexApplication.getConfigManager().setToken("token");
-        GalnoDexApplication.getConfigManager().setLogined(true);
-        GalnoDexApplication.getConfigManager().setAuthStatus("2");
+        logIn("2");
     }
 
     @Test

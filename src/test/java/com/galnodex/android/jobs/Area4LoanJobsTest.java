@@ -63,10 +63,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 /**
  * Area 4 (loans): the financial and transfer halls, their detail, buy and success screens, the
@@ -77,9 +73,7 @@ public class Area4LoanJobsTest extends AppTest {
 
     @Before
     public void logIn() {
-        GalnoDexApplication.getConfigManager().setToken("token");
-        GalnoDexApplication.getConfigManager().setLogined(true);
-        GalnoDexApplication.getConfigManager().setAuthStatus("2");
+        logIn("2");
     }
 
     @Test
@@ -636,11 +630,7 @@ public class Area4LoanJobsTest extends AppTest {
         }
     }
 
-    private long count(String path) {
-        return mServer.getRequests().stream().filter(r -> r.split(" ")[1].equals(path)).count();
-    }
-
-    private void awaitCount(String path, long count) {
+    private void awaitCount(String path, int count) {
         await(() -> count(path) >= count);
         assertEquals(count, count(path));
     }
@@ -648,14 +638,6 @@ public class Area4LoanJobsTest extends AppTest {
     /** The default reply of path (under the data folder) as its page 2. */
     private static String page2(String path) {
         return data(path).replace("\"currentPage\": 1", "\"currentPage\": 2");
-    }
-
-    private static String data(String path) {
-        try {
-            return new String(Files.readAllBytes(new File(DEFAULT_DATA, path).toPath()), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static <T extends Activity> T build(Class<T> cls, Intent intent) {

@@ -97,7 +97,7 @@ public class Area5WithfundJobsTest extends AppTest {
 
     @Test
     public void job5_2_applyDayProduct() {
-        login();
+        logIn("2");
         ProductDayActivity day = start(ProductDayActivity.class, productIntent(R.id.btn_product_day));
         await(() -> "15 yuan per day".equals(text(day, R.id.txt_rate)));
         assertEquals("10000", text(day, R.id.edit_amount));
@@ -127,7 +127,7 @@ public class Area5WithfundJobsTest extends AppTest {
 
     @Test
     public void job5_3_applyMonthProduct() {
-        login();
+        logIn("2");
         ProductMonthActivity month = start(ProductMonthActivity.class, productIntent(R.id.btn_product_month));
         await(() -> "1.5 per month".equals(text(month, R.id.txt_rate)));
         assertEquals("10000", text(month, R.id.edit_deposit));
@@ -149,7 +149,7 @@ public class Area5WithfundJobsTest extends AppTest {
 
     @Test
     public void job5_4_applyFreeProduct() {
-        login();
+        logIn("2");
         ProductFreeActivity free = start(ProductFreeActivity.class, productIntent(R.id.btn_product_free));
         await(() -> "2,000.00yuan".equals(text(free, R.id.txt_amount)));
         assertEquals("100.00yuan", text(free, R.id.txt_deposit));
@@ -415,7 +415,7 @@ public class Area5WithfundJobsTest extends AppTest {
         assertStarts(LoginActivity.class, click(day, R.id.btn_confirm));
         assertNull(lastRequest("/product/order/confirm.json"));
 
-        login();
+        logIn("2");
         for (String bad : new String[]{"10500", "1000", "600000"}) { // not a multiple of 1000, under 2000, over 500000
             leaveAmount(day, R.id.edit_amount, bad);
             assertEquals(mApp.getString(R.string.input_amount_tip), ShadowToast.getTextOfLatestToast());
@@ -445,7 +445,7 @@ public class Area5WithfundJobsTest extends AppTest {
         await(() -> "Product closed".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", text(day, R.id.txt_rate));
 
-        login();
+        logIn("2");
         serveWith("/product/order/confirm.json", "{\"success\":false,\"code\":\"\",\"message\":\"Balance too low\"}");
         ProductFreeActivity free = start(ProductFreeActivity.class, new Intent(mApp, ProductFreeActivity.class));
         free.findViewById(R.id.btn_confirm).performClick();
@@ -507,7 +507,7 @@ public class Area5WithfundJobsTest extends AppTest {
 
     @Test
     public void actionFormsCheckFieldsInOrder() {
-        login();
+        logIn("2");
         MyWithfundAddAmountActivity add = start(MyWithfundAddAmountActivity.class, withId(MyWithfundAddAmountActivity.class));
         assertToasts(add, R.string.my_withfund_add_amount_profit_hint);
         type(add, R.id.edit_profit, "1");
@@ -548,7 +548,7 @@ public class Area5WithfundJobsTest extends AppTest {
 
     @Test
     public void actionFailuresShowMessageAndStay() {
-        login();
+        logIn("2");
         serveWith("/myspace/withfund/end_apply.json", "{\"success\":false,\"code\":\"\",\"message\":\"Not allowed now\"}");
         MyWithfundEndApplyActivity end = start(MyWithfundEndApplyActivity.class, withId(MyWithfundEndApplyActivity.class));
         await(() -> "Not allowed now".equals(ShadowToast.getTextOfLatestToast()));
@@ -566,12 +566,6 @@ public class Area5WithfundJobsTest extends AppTest {
     }
 
     // ---- helpers ----
-
-    private void login() {
-        GalnoDexApplication.getConfigManager().setLogined(true);
-        GalnoDexApplication.getConfigManager().setAuthStatus("2");
-        GalnoDexApplication.getConfigManager().setToken("token-a5");
-    }
 
 
     private static Intent click(Activity activity, int id) {
@@ -634,16 +628,6 @@ public class Area5WithfundJobsTest extends AppTest {
         return false;
     }
 
-    private int count(String path) {
-        int count = 0;
-        for (String request : mServer.getRequests()) {
-            if (request.split(" ")[1].equals(path)) {
-                count++;
-            }
-        }
-        return count;
-    }
-
     private Intent withId(Class<?> cls) {
         return new Intent(mApp, cls).putExtra("id", 11L);
     }
@@ -663,7 +647,7 @@ public class Area5WithfundJobsTest extends AppTest {
 
     /** The confirm screen as the day product opens it. */
     private WithfundConfirmActivity confirmScreen() {
-        login();
+        logIn("2");
         ProductDayActivity day = start(ProductDayActivity.class, productIntent(R.id.btn_product_day));
         await(() -> "15 yuan per day".equals(text(day, R.id.txt_rate)));
         return start(WithfundConfirmActivity.class, confirmOrder(day));
@@ -671,7 +655,7 @@ public class Area5WithfundJobsTest extends AppTest {
 
     /** MyWithfundActivity as the profile's account (index 0) or withfund (index 1) tile opens it, list loaded. */
     private ActivityController<MyWithfundActivity> myWithfundController(int tileId) {
-        login();
+        logIn("2");
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         ActivityController<MyWithfundActivity> controller =
                 Robolectric.buildActivity(MyWithfundActivity.class, click(profile, tileId)).setup();

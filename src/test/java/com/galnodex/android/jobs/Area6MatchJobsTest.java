@@ -54,8 +54,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 
 /**
@@ -67,14 +65,14 @@ public class Area6MatchJobsTest extends AppTest {
 
     @Test
     public void job6_1_browseMatches() throws IOException {
-        login(true);
+        logIn("2");
         MatchActivity matches = openMatches();
         String request = lastRequest("/mock/list.json");
         assertTrue(request, request.startsWith("POST") && request.contains("pageSize=20")
                 && request.contains("currentPage=1"));
 
         // Pull up: the next page is appended.
-        serveWith("/mock/list.json", defaultReply("/mock/list.json")
+        serveWith("/mock/list.json", data("mock/list.json")
                 .replace("\"currentPage\": 1", "\"currentPage\": 2"));
         PullToRefreshListView list = (PullToRefreshListView) matches.findViewById(R.id.list_view);
         pull(list, true);
@@ -104,7 +102,7 @@ public class Area6MatchJobsTest extends AppTest {
 
     @Test
     public void job6_2_matchDetail() throws IOException {
-        login(true);
+        logIn("2");
         ActivityController<MatchDetailActivity> controller = openDetail();
         MatchDetailActivity detail = controller.get();
         assertEquals("Autumn Stock Challenge", text(detail, R.id.txt_name));
@@ -122,7 +120,7 @@ public class Area6MatchJobsTest extends AppTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof ApplyDialog);
 
         // Reloaded on resume: a match that can be traded now opens the trading screen.
-        serveWith("/mock/detail.json", defaultReply("/mock/detail.json")
+        serveWith("/mock/detail.json", data("mock/detail.json")
                 .replace("\"canOperate\": false", "\"canOperate\": true"));
         controller.pause().resume();
         await(() -> text(detail, R.id.btn_apply).equals("Trade"));
@@ -143,7 +141,7 @@ public class Area6MatchJobsTest extends AppTest {
 
     @Test
     public void job6_3_applyMatch() {
-        login(true);
+        logIn("2");
         MatchDetailActivity detail = openDetail().get();
         detail.findViewById(R.id.btn_apply).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -401,7 +399,7 @@ public class Area6MatchJobsTest extends AppTest {
         Robolectric.buildActivity(MatchActivity.class).setup();
         await(() -> "Matches are closed".equals(ShadowToast.getTextOfLatestToast()));
 
-        login(true);
+        logIn("2");
         serveWith("/mock/apply.json", fail("The match is full"));
         MatchDetailActivity detail = openDetail().get();
         detail.findViewById(R.id.btn_apply).performClick();
@@ -436,12 +434,6 @@ public class Area6MatchJobsTest extends AppTest {
 
     // ---- helpers
 
-    private static void login(boolean authed) {
-        GalnoDexApplication.getConfigManager().setLogined(true);
-        GalnoDexApplication.getConfigManager().setToken("token-a6");
-        GalnoDexApplication.getConfigManager().setAuthStatus(authed ? "2" : "0");
-    }
-
     /** The match list as opened from the Withfund tab's btn_match, loaded. */
     private MatchActivity openMatches() {
         Activity withfund = Robolectric.buildActivity(WithfundActivity.class).setup().get();
@@ -466,7 +458,7 @@ public class Area6MatchJobsTest extends AppTest {
 
     /** My matches as opened from the profile's btn_match, loaded. */
     private MyMatchActivity openMyMatches() {
-        login(true);
+        logIn("2");
         Activity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         profile.findViewById(R.id.btn_match).performClick();
         MyMatchActivity myMatches = Robolectric.buildActivity(MyMatchActivity.class,
@@ -576,21 +568,6 @@ public class Area6MatchJobsTest extends AppTest {
     private static void tapRow(PullToRefreshListView list, int index) {
         int position = list.getRefreshableView().getHeaderViewsCount() + index;
         list.getRefreshableView().performItemClick(null, position, position);
-    }
-
-    private int count(String path) {
-        int count = 0;
-        for (String request : mServer.getRequests()) {
-            if (request.split(" ")[1].equals(path)) {
-                count++;
-            }
-        }
-        return count;
-    }
-
-    private static String defaultReply(String path) throws IOException {
-        return new String(Files.readAllBytes(DEFAULT_DATA.toPath().resolve(path.substring(1))),
-                StandardCharsets.UTF_8);
     }
 
     private static String fail(String message) {
