@@ -7,7 +7,7 @@ import java.util.List;
  */
 public class MyWithfundAccountInfo {
     /** 页信息 */
-    private Page mpPage;
+    private Page mPage;
 
     /**
      * Financing-model categories. The list is null until set, and the setter keeps the caller's
@@ -18,11 +18,11 @@ public class MyWithfundAccountInfo {
     private List<MyWithfundAccount> mMyWithfundAccountList;
 
     public Page getPage() {
-        return mpPage;
+        return mPage;
     }
 
     public void setPage(Page page) {
-        mpPage = page;
+        mPage = page;
     }
 
     public List<Category> getWithModelList() {

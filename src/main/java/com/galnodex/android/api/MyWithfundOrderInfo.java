@@ -7,7 +7,7 @@ import java.util.List;
  */
 public class MyWithfundOrderInfo {
     /** 页信息 */
-    private Page mpPage;
+    private Page mPage;
 
     /**
      * Status and model lists are separate category lists. Each is null until set, and the setters
@@ -23,11 +23,11 @@ public class MyWithfundOrderInfo {
     private List<MyWithfundOrder> mMyWithfundOrderList;
 
     public Page getPage() {
-        return mpPage;
+        return mPage;
     }
 
     public void setPage(Page page) {
-        mpPage = page;
+        mPage = page;
     }
 
     public List<Category> getStatusList() {
