@@ -13,6 +13,7 @@ import com.galnodex.android.builder.IndexBuilder;
 import com.galnodex.android.builder.LimitStockBuilder;
 import com.galnodex.android.builder.NewsListBuilder;
 import com.galnodex.android.builder.VersionInfoBuilder;
+import com.galnodex.android.constant.HttpMethod;
 import com.galnodex.android.interfaces.IManager;
 import com.galnodex.android.util.AppUtils;
 
@@ -49,7 +50,7 @@ public class CommonManager implements IManager {
     }
 
     public void getIndex(final OnGetIndexFinishedListener listener) {
-        mHttpManager.sendRequest("/index.json", null, 0,
+        mHttpManager.sendRequest("/index.json", null, HttpMethod.GET,
                 new HttpManager.OnRequestFinishedListener() {
 
                     @Override
@@ -85,7 +86,7 @@ public class CommonManager implements IManager {
     }
 
     public void getNews(Map<String, Object> params, final OnGetNewsFinishedListener listener) {
-        mHttpManager.sendRequest("/news.json", params, 0,
+        mHttpManager.sendRequest("/news.json", params, HttpMethod.GET,
                 new HttpManager.OnRequestFinishedListener() {
 
                     @Override
@@ -115,7 +116,7 @@ public class CommonManager implements IManager {
     }
 
     public void checkUpdate(Map<String, Object> params, final OnCheckUpdateFinishedListener listener) {
-        mHttpManager.sendRequest("/check_update.json", params, 1,
+        mHttpManager.sendRequest("/check_update.json", params, HttpMethod.POST,
                 new HttpManager.OnRequestFinishedListener() {
 
                     @Override
@@ -147,7 +148,7 @@ public class CommonManager implements IManager {
     public void sendVerifyCode(Map<String, Object> params, final OnSendVerifyCodeFinishedListener listener) {
         // No body parsing here; the listener gets the response exactly as HttpManager delivered
         // it.
-        mHttpManager.sendRequest("/common/send_verify_code.json", params, 1,
+        mHttpManager.sendRequest("/common/send_verify_code.json", params, HttpMethod.POST,
                 new HttpManager.OnRequestFinishedListener() {
 
                     @Override
@@ -162,7 +163,7 @@ public class CommonManager implements IManager {
     }
 
     public void sendVerifyCodeLogined(Map<String, Object> params, final OnSendVerifyCodeLoginedFinishedListener listener) {
-        mHttpManager.sendRequest("/common/send_verify_code_logined.json", params, 1,
+        mHttpManager.sendRequest("/common/send_verify_code_logined.json", params, HttpMethod.POST,
                 new HttpManager.OnRequestFinishedListener() {
 
                     @Override
@@ -177,7 +178,7 @@ public class CommonManager implements IManager {
     }
 
     public void getProvinceList(final OnGetProvinceListFinishedListener listener) {
-        mHttpManager.sendRequest("/ajax/queryProvince.json", null, 0,
+        mHttpManager.sendRequest("/ajax/queryProvince.json", null, HttpMethod.GET,
                 new HttpManager.OnRequestFinishedListener() {
 
                     @Override
@@ -211,7 +212,7 @@ public class CommonManager implements IManager {
     }
 
     public void getCityList(Map<String, Object> params, final OnGetCityListFinishedListener listener) {
-        mHttpManager.sendRequest("/ajax/queryCity.json", params, 0,
+        mHttpManager.sendRequest("/ajax/queryCity.json", params, HttpMethod.GET,
                 new HttpManager.OnRequestFinishedListener() {
 
                     @Override
@@ -279,7 +280,7 @@ public class CommonManager implements IManager {
     }
 
     public void getLimitStock(final OnGetLimitStockFinishedListener listener) {
-        mHttpManager.sendRequest("/common/limit_stock.json", null, 0,
+        mHttpManager.sendRequest("/common/limit_stock.json", null, HttpMethod.GET,
                 new HttpManager.OnRequestFinishedListener() {
 
                     @Override

@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.galnodex.android.R;
 import com.galnodex.android.api.Response;
 import com.galnodex.android.base.GalnoDexApplication;
+import com.galnodex.android.constant.HttpMethod;
 import com.galnodex.android.http.HttpClientProxy;
 import com.galnodex.android.http.HttpException;
 import com.galnodex.android.http.HttpResponseProxy;
@@ -60,7 +61,7 @@ public class HttpManager implements IManager {
     }
 
     /**
-     * method: 0 GET (params in the query), 1 POST (params as a form). params may be null.
+     * method: HttpMethod.GET (params in the query) or POST (params as a form). params may be null.
      */
     public void sendRequest(final String path, final Map<String, Object> params, final int method,
             final OnRequestFinishedListener listener) {
@@ -71,7 +72,7 @@ public class HttpManager implements IManager {
                 Response response;
                 try {
                     HttpResponseProxy proxy;
-                    if (method == 0) {
+                    if (method == HttpMethod.GET) {
                         proxy = mHttpClientProxy.sendGetRequest(mBaseUrl + path + toQuery(params));
                     } else {
                         proxy = mHttpClientProxy.sendPostRequest(mBaseUrl + path, toPairs(params));

@@ -39,6 +39,7 @@ import com.galnodex.android.builder.TransferBorrowBuilder;
 import com.galnodex.android.builder.TransferDetailBuilder;
 import com.galnodex.android.builder.TransferListBuilder;
 import com.galnodex.android.builder.TransferRecordBuilder;
+import com.galnodex.android.constant.HttpMethod;
 import com.galnodex.android.interfaces.IManager;
 import com.galnodex.android.util.AppUtils;
 
@@ -86,7 +87,7 @@ public class LoanManager implements IManager {
 		// argument is 0 or 1 depending on the method and is passed as it stands. The listener is
 		// final because the anonymous callback captures it. A null listener is not rejected here
 		// and fails only when the response arrives.
-		mHttpManager.sendRequest("/financial.json", datas, 1,
+		mHttpManager.sendRequest("/financial.json", datas, HttpMethod.POST,
 				new HttpManager.OnRequestFinishedListener() {
 
 					@Override
@@ -128,7 +129,7 @@ public class LoanManager implements IManager {
 	 */
 	public void getFinancialDetail(Map<String, Object> datas,
 			final OnGetFinancialDetailFinishedListener listener) {
-		mHttpManager.sendRequest("/financial/detail.json", datas, 0,
+		mHttpManager.sendRequest("/financial/detail.json", datas, HttpMethod.GET,
 				new HttpManager.OnRequestFinishedListener() {
 
 					@Override
@@ -163,7 +164,7 @@ public class LoanManager implements IManager {
 	public void getFinancialBorrow(Map<String, Object> datas,
 			final OnGetFinancialBorrowFinishedListener listener) {
 		mHttpManager.sendRequest("/financial/financial_borrow.json", datas,
-				0, new HttpManager.OnRequestFinishedListener() {
+				HttpMethod.GET, new HttpManager.OnRequestFinishedListener() {
 
 					@Override
 					public void onRequestFinished(Response response) {
@@ -197,7 +198,7 @@ public class LoanManager implements IManager {
 	public void getFinancialRecord(Map<String, Object> datas,
 			final OnGetFinancialRecordFinishedListener listener) {
 		mHttpManager.sendRequest("/financial/subscribe_list.json", datas,
-				0, new HttpManager.OnRequestFinishedListener() {
+				HttpMethod.GET, new HttpManager.OnRequestFinishedListener() {
 
 					@Override
 					public void onRequestFinished(Response response) {
@@ -231,7 +232,7 @@ public class LoanManager implements IManager {
 	public void subscribeFinancial(Map<String, Object> datas,
 			final OnSubscribeFinancialFinishedListener listener) {
 		mHttpManager.sendRequest("/financial/subscribe.json", datas,
-				1, new HttpManager.OnRequestFinishedListener() {
+				HttpMethod.POST, new HttpManager.OnRequestFinishedListener() {
 
 					@Override
 					public void onRequestFinished(Response response) {
@@ -266,7 +267,7 @@ public class LoanManager implements IManager {
 	 */
 	public void getTransferList(Map<String, Object> datas,
 			final OnGetTransferListFinishedListener listener) {
-		mHttpManager.sendRequest("/transfer.json", datas, 1,
+		mHttpManager.sendRequest("/transfer.json", datas, HttpMethod.POST,
 				new HttpManager.OnRequestFinishedListener() {
 
 					@Override
@@ -298,7 +299,7 @@ public class LoanManager implements IManager {
 	 */
 	public void getTransferDetail(Map<String, Object> datas,
 			final OnGetTransferDetailFinishedListener listener) {
-		mHttpManager.sendRequest("/transfer/detail.json", datas, 0,
+		mHttpManager.sendRequest("/transfer/detail.json", datas, HttpMethod.GET,
 				new HttpManager.OnRequestFinishedListener() {
 
 					@Override
@@ -333,7 +334,7 @@ public class LoanManager implements IManager {
 	public void getTransferBorrow(Map<String, Object> datas,
 			final OnGetTransferBorrowFinishedListener listener) {
 		mHttpManager.sendRequest("/transfer/transfer_borrow.json", datas,
-				0, new HttpManager.OnRequestFinishedListener() {
+				HttpMethod.GET, new HttpManager.OnRequestFinishedListener() {
 
 					@Override
 					public void onRequestFinished(Response response) {
@@ -367,7 +368,7 @@ public class LoanManager implements IManager {
 	public void getTransferRecord(Map<String, Object> datas,
 			final OnGetTransferRecordFinishedListener listener) {
 		mHttpManager.sendRequest("/transfer/transfer_orders.json", datas,
-				0, new HttpManager.OnRequestFinishedListener() {
+				HttpMethod.GET, new HttpManager.OnRequestFinishedListener() {
 
 					@Override
 					public void onRequestFinished(Response response) {
@@ -400,7 +401,7 @@ public class LoanManager implements IManager {
 	 */
 	public void buyTransfer(Map<String, Object> datas,
 			final OnBuyTransferFinishedListener listener) {
-		mHttpManager.sendRequest("/transfer/buy.json", datas, 1,
+		mHttpManager.sendRequest("/transfer/buy.json", datas, HttpMethod.POST,
 				new HttpManager.OnRequestFinishedListener() {
 
 					@Override
@@ -437,7 +438,7 @@ public class LoanManager implements IManager {
 		// The four transfer list requests share this shape and all read their rows from
 		// "transferList". Only the path and the row builder differ.
 		mHttpManager.sendRequest("/myspace/financial/transfer_list/hold.json",
-				datas, 1, new HttpManager.OnRequestFinishedListener() {
+				datas, HttpMethod.POST, new HttpManager.OnRequestFinishedListener() {
 
 					@Override
 					public void onRequestFinished(Response response) {
@@ -480,7 +481,7 @@ public class LoanManager implements IManager {
 	public void getMyTransferInList(Map<String, Object> datas,
 			final OnGetMyTransferInListFinishedListener listener) {
 		mHttpManager.sendRequest("/myspace/financial/transfer_list/in.json",
-				datas, 1, new HttpManager.OnRequestFinishedListener() {
+				datas, HttpMethod.POST, new HttpManager.OnRequestFinishedListener() {
 
 					@Override
 					public void onRequestFinished(Response response) {
@@ -516,7 +517,7 @@ public class LoanManager implements IManager {
 	public void getMyTransferOutList(Map<String, Object> datas,
 			final OnGetMyTransferOutListFinishedListener listener) {
 		mHttpManager.sendRequest("/myspace/financial/transfer_list/out.json",
-				datas, 1, new HttpManager.OnRequestFinishedListener() {
+				datas, HttpMethod.POST, new HttpManager.OnRequestFinishedListener() {
 
 					@Override
 					public void onRequestFinished(Response response) {
@@ -552,7 +553,7 @@ public class LoanManager implements IManager {
 	public void getMyTransferTransList(Map<String, Object> datas,
 			final OnGetMyTransferTransListFinishedListener listener) {
 		mHttpManager.sendRequest("/myspace/financial/transfer_list/trans.json",
-				datas, 1, new HttpManager.OnRequestFinishedListener() {
+				datas, HttpMethod.POST, new HttpManager.OnRequestFinishedListener() {
 
 					@Override
 					public void onRequestFinished(Response response) {
@@ -591,7 +592,7 @@ public class LoanManager implements IManager {
 		// both null on failure.
 		mHttpManager.sendRequest(
 						"/myspace/financial/financial_list/apply.json", datas,
-						1, new HttpManager.OnRequestFinishedListener() {
+						HttpMethod.POST, new HttpManager.OnRequestFinishedListener() {
 
 							@Override
 							public void onRequestFinished(Response response) {
@@ -632,7 +633,7 @@ public class LoanManager implements IManager {
 	public void getMyFinancialHoldList(Map<String, Object> datas,
 			final OnGetMyFinancialHoldListFinishedListener listener) {
 		mHttpManager.sendRequest("/myspace/financial/financial_list/hold.json",
-				datas, 1, new HttpManager.OnRequestFinishedListener() {
+				datas, HttpMethod.POST, new HttpManager.OnRequestFinishedListener() {
 
 					@Override
 					public void onRequestFinished(Response response) {
@@ -669,7 +670,7 @@ public class LoanManager implements IManager {
 			final OnGetMyFinancialPassawayListFinishedListener listener) {
 		mHttpManager.sendRequest(
 						"/myspace/financial/financial_list/passaway.json",
-						datas, 1,
+						datas, HttpMethod.POST,
 						new HttpManager.OnRequestFinishedListener() {
 
 							@Override
@@ -710,7 +711,7 @@ public class LoanManager implements IManager {
 		// This shares its path with transferPosition. What differs is the third argument (0 here)
 		// and the building of a MyTransferPosition from a successful body.
 		mHttpManager.sendRequest("/myspace/financial/position_transfer.json",
-				datas, 0, new HttpManager.OnRequestFinishedListener() {
+				datas, HttpMethod.GET, new HttpManager.OnRequestFinishedListener() {
 
 					@Override
 					public void onRequestFinished(Response response) {
@@ -746,7 +747,7 @@ public class LoanManager implements IManager {
 		// This uses the same path as initTransferPosition. The two calls differ only in the third
 		// argument to sendRequest (1 here, 0 there), and in this one parsing no body.
 		mHttpManager.sendRequest("/myspace/financial/position_transfer.json",
-				datas, 1, new HttpManager.OnRequestFinishedListener() {
+				datas, HttpMethod.POST, new HttpManager.OnRequestFinishedListener() {
 
 					@Override
 					public void onRequestFinished(Response response) {
@@ -767,7 +768,7 @@ public class LoanManager implements IManager {
 	public void transferCancel(Map<String, Object> datas,
 			final OnTransferCancelFinishedListener listener) {
 		mHttpManager.sendRequest("/myspace/financial/cancle_transfer.json",
-				datas, 0, new HttpManager.OnRequestFinishedListener() {
+				datas, HttpMethod.GET, new HttpManager.OnRequestFinishedListener() {
 
 					@Override
 					public void onRequestFinished(Response response) {

@@ -19,6 +19,7 @@ import com.galnodex.android.builder.PageBuilder;
 import com.galnodex.android.builder.PayBankBuilder;
 import com.galnodex.android.builder.WithdrawDetailBuilder;
 import com.galnodex.android.builder.WithdrawRecordBuilder;
+import com.galnodex.android.constant.HttpMethod;
 import com.galnodex.android.interfaces.IManager;
 import com.galnodex.android.util.AppUtils;
 
@@ -52,7 +53,7 @@ public class TradeManager implements IManager {
      * differ only in those values.
      */
     public void initCharge(final OnInitChargeFinishedListener listener) {
-        mHttpManager.sendRequest("/myspace/fund/charge.json", null, 0, new HttpManager.OnRequestFinishedListener() {
+        mHttpManager.sendRequest("/myspace/fund/charge.json", null, HttpMethod.GET, new HttpManager.OnRequestFinishedListener() {
             @Override
             public void onRequestFinished(Response response) {
                 try {
@@ -79,7 +80,7 @@ public class TradeManager implements IManager {
      * throw rather than fail the request.
      */
     public void charge(Map<String, Object> datas, final OnChargeFinishedListener listener) {
-        mHttpManager.sendRequest("/myspace/fund/charge.json", datas, 1, new HttpManager.OnRequestFinishedListener() {
+        mHttpManager.sendRequest("/myspace/fund/charge.json", datas, HttpMethod.POST, new HttpManager.OnRequestFinishedListener() {
             @Override
             public void onRequestFinished(Response response) {
                 try {
@@ -103,7 +104,7 @@ public class TradeManager implements IManager {
     }
 
     public void initWithdraw(final OnInitWithdrawFinishedListener listener) {
-        mHttpManager.sendRequest("/myspace/fund/withdraw.json", null, 0, new HttpManager.OnRequestFinishedListener() {
+        mHttpManager.sendRequest("/myspace/fund/withdraw.json", null, HttpMethod.GET, new HttpManager.OnRequestFinishedListener() {
             @Override
             public void onRequestFinished(Response response) {
                 try {
@@ -127,7 +128,7 @@ public class TradeManager implements IManager {
      * Response as is and must check isSuccess itself.
      */
     public void withdraw(Map<String, Object> datas, final OnWithdrawFinishedListener listener) {
-        mHttpManager.sendRequest("/myspace/fund/withdraw.json", datas, 1, new HttpManager.OnRequestFinishedListener() {
+        mHttpManager.sendRequest("/myspace/fund/withdraw.json", datas, HttpMethod.POST, new HttpManager.OnRequestFinishedListener() {
             @Override
             public void onRequestFinished(Response response) {
                 listener.onWithdrawFinished(response);
@@ -136,7 +137,7 @@ public class TradeManager implements IManager {
     }
 
     public void initPayOff(final OnInitPayOffFinishedListener listener) {
-        mHttpManager.sendRequest("/myspace/fund/pay_off.json", null, 0, new HttpManager.OnRequestFinishedListener() {
+        mHttpManager.sendRequest("/myspace/fund/pay_off.json", null, HttpMethod.GET, new HttpManager.OnRequestFinishedListener() {
             @Override
             public void onRequestFinished(Response response) {
                 try {
@@ -164,7 +165,7 @@ public class TradeManager implements IManager {
      * withdraw, the listener receives the unparsed Response.
      */
     public void applyPayOff(Map<String, Object> datas, final OnApplyPayOffFinishedListener listener) {
-        mHttpManager.sendRequest("/myspace/fund/pay_off_apply.json", datas, 1, new HttpManager.OnRequestFinishedListener() {
+        mHttpManager.sendRequest("/myspace/fund/pay_off_apply.json", datas, HttpMethod.POST, new HttpManager.OnRequestFinishedListener() {
             @Override
             public void onRequestFinished(Response response) {
                 listener.onApplyPayOffFinished(response);
@@ -173,7 +174,7 @@ public class TradeManager implements IManager {
     }
 
     public void getChargeRecord(Map<String, Object> datas, final OnGetChargeRecordFinishedListener listener) {
-        mHttpManager.sendRequest("/myspace/fund/pay_online_log.json", datas, 1, new HttpManager.OnRequestFinishedListener() {
+        mHttpManager.sendRequest("/myspace/fund/pay_online_log.json", datas, HttpMethod.POST, new HttpManager.OnRequestFinishedListener() {
             @Override
             public void onRequestFinished(Response response) {
                 try {
@@ -198,7 +199,7 @@ public class TradeManager implements IManager {
     }
 
     public void getWithdrawRecord(Map<String, Object> datas, final OnGetWithdrawRecordFinishedListener listener) {
-        mHttpManager.sendRequest("/myspace/fund/withdraw_record.json", datas, 1, new HttpManager.OnRequestFinishedListener() {
+        mHttpManager.sendRequest("/myspace/fund/withdraw_record.json", datas, HttpMethod.POST, new HttpManager.OnRequestFinishedListener() {
             @Override
             public void onRequestFinished(Response response) {
                 try {
@@ -221,7 +222,7 @@ public class TradeManager implements IManager {
     }
 
     public void getBankList(final OnGetBankListFinishedListener listener) {
-        mHttpManager.sendRequest("/myspace/member/bank.json", null, 0, new HttpManager.OnRequestFinishedListener() {
+        mHttpManager.sendRequest("/myspace/member/bank.json", null, HttpMethod.GET, new HttpManager.OnRequestFinishedListener() {
             @Override
             public void onRequestFinished(Response response) {
                 try {
@@ -245,7 +246,7 @@ public class TradeManager implements IManager {
      * call that passes datas uses 1.
      */
     public void initBankEdit(Map<String, Object> datas, final OnInitBankEditFinishedListener listener) {
-        mHttpManager.sendRequest("/myspace/member/bank/edit.json", datas, 0, new HttpManager.OnRequestFinishedListener() {
+        mHttpManager.sendRequest("/myspace/member/bank/edit.json", datas, HttpMethod.GET, new HttpManager.OnRequestFinishedListener() {
             @Override
             public void onRequestFinished(Response response) {
                 try {
@@ -269,7 +270,7 @@ public class TradeManager implements IManager {
      * listener.
      */
     public void saveBank(Map<String, Object> datas, final OnSaveBankFinishedListener listener) {
-        mHttpManager.sendRequest("/myspace/member/bank/save.json", datas, 1, new HttpManager.OnRequestFinishedListener() {
+        mHttpManager.sendRequest("/myspace/member/bank/save.json", datas, HttpMethod.POST, new HttpManager.OnRequestFinishedListener() {
             @Override
             public void onRequestFinished(Response response) {
                 listener.onSaveBankFinished(response);

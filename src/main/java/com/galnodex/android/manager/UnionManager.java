@@ -9,6 +9,7 @@ import com.galnodex.android.base.GalnoDexApplication;
 import com.galnodex.android.builder.MyUnionBuilder;
 import com.galnodex.android.builder.MyUnionLinkBuilder;
 import com.galnodex.android.builder.PageBuilder;
+import com.galnodex.android.constant.HttpMethod;
 import com.galnodex.android.interfaces.IManager;
 import com.galnodex.android.util.AppUtils;
 
@@ -37,7 +38,7 @@ public class UnionManager implements IManager {
     }
 
     public void getMyUnionLink(final OnGetMyUnionLinkFinishedListener listener) {
-        mHttpManager.sendRequest("/myspace/union/union.json", null, 0, new HttpManager.OnRequestFinishedListener() {
+        mHttpManager.sendRequest("/myspace/union/union.json", null, HttpMethod.GET, new HttpManager.OnRequestFinishedListener() {
             @Override
             public void onRequestFinished(Response response) {
                 try {
@@ -59,7 +60,7 @@ public class UnionManager implements IManager {
     }
 
     public void getMyUnionList(Map<String, Object> datas, final OnGetMyUnionListFinishedListener listener) {
-        mHttpManager.sendRequest("/myspace/union/my_unions.json", datas, 1, new HttpManager.OnRequestFinishedListener() {
+        mHttpManager.sendRequest("/myspace/union/my_unions.json", datas, HttpMethod.POST, new HttpManager.OnRequestFinishedListener() {
             @Override
             public void onRequestFinished(Response response) {
                 try {

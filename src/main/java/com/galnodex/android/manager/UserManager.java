@@ -39,6 +39,7 @@ import com.galnodex.android.builder.VerifyCardBuilder;
 import com.galnodex.android.builder.VerifyGroupBuilder;
 import com.galnodex.android.builder.VerifyNameBuilder;
 import com.galnodex.android.builder.WithdrawListBuilder;
+import com.galnodex.android.constant.HttpMethod;
 import com.galnodex.android.interfaces.IManager;
 import com.galnodex.android.manager.HttpManager.OnRequestFinishedListener;
 import com.galnodex.android.util.AppUtils;
@@ -251,7 +252,7 @@ public class UserManager implements IManager {
 	}
 	
 	public void login(Map<String,Object> datas,final OnLoginFinishedListener listener) {
-		mHttpManager.sendRequest("/member/login.json", datas, 1, new OnRequestFinishedListener() {
+		mHttpManager.sendRequest("/member/login.json", datas, HttpMethod.POST, new OnRequestFinishedListener() {
 			
 			@Override
 			public void onRequestFinished(Response response) {
@@ -292,7 +293,7 @@ public class UserManager implements IManager {
 	 * nearby registration calls send 1. The response passes straight through without being parsed.
 	 */
 	public void checkVerifyCode(Map<String,Object> datas,final OnCheckVerifyCodeFinishedListener listener) {
-		mHttpManager.sendRequest("/common/check_verify_code.json", datas, 0, new OnRequestFinishedListener() {
+		mHttpManager.sendRequest("/common/check_verify_code.json", datas, HttpMethod.GET, new OnRequestFinishedListener() {
 			
 			@Override
 			public void onRequestFinished(Response response) {
@@ -307,7 +308,7 @@ public class UserManager implements IManager {
 	 * reported in the Response itself.
 	 */
 	public void checkMobileAvailable(Map<String,Object> datas,final OnCheckMobileAvailableFinishedListener listener) {
-		mHttpManager.sendRequest("/reg/check_mobile_available.json", datas, 1, new OnRequestFinishedListener() {
+		mHttpManager.sendRequest("/reg/check_mobile_available.json", datas, HttpMethod.POST, new OnRequestFinishedListener() {
 			
 			@Override
 			public void onRequestFinished(Response response) {
@@ -322,7 +323,7 @@ public class UserManager implements IManager {
 	 * same value logout writes.
 	 */
 	public void register(Map<String,Object> datas,final OnRegisterFinishedListener listener) {
-		mHttpManager.sendRequest("/member/reg.json", datas, 1, new OnRequestFinishedListener() {
+		mHttpManager.sendRequest("/member/reg.json", datas, HttpMethod.POST, new OnRequestFinishedListener() {
 			
 			@Override
 			public void onRequestFinished(Response response) {
@@ -360,7 +361,7 @@ public class UserManager implements IManager {
 	 * so the user is still treated as logged in.
 	 */
 	public void logout(final OnLogoutFinishedListener listener) {
-		mHttpManager.sendRequest("/member/logout.json", null, 0, new OnRequestFinishedListener() {
+		mHttpManager.sendRequest("/member/logout.json", null, HttpMethod.GET, new OnRequestFinishedListener() {
 			
 			@Override
 			public void onRequestFinished(Response response) {
@@ -390,7 +391,7 @@ public class UserManager implements IManager {
 	 * response.
 	 */
 	public void getAccount(final OnGetAccountFinishedListener listener) {
-		mHttpManager.sendRequest("/myspace/account.json", null, 0, new OnRequestFinishedListener() {
+		mHttpManager.sendRequest("/myspace/account.json", null, HttpMethod.GET, new OnRequestFinishedListener() {
 			
 			@Override
 			public void onRequestFinished(Response response) {
@@ -412,7 +413,7 @@ public class UserManager implements IManager {
 	}
 	
 	public void getSetting(final OnGetSettingFinishedListener listener) {
-		mHttpManager.sendRequest("/myspace/set.json", null, 0, new OnRequestFinishedListener() {
+		mHttpManager.sendRequest("/myspace/set.json", null, HttpMethod.GET, new OnRequestFinishedListener() {
 			
 			@Override
 			public void onRequestFinished(Response response) {
@@ -433,7 +434,7 @@ public class UserManager implements IManager {
 	}
 	
 	public void getMyAsset(final OnGetMyAssetFinishedListener listener) {
-		mHttpManager.sendRequest("/myspace/common/my_asset.json", null, 0, new OnRequestFinishedListener() {
+		mHttpManager.sendRequest("/myspace/common/my_asset.json", null, HttpMethod.GET, new OnRequestFinishedListener() {
 			
 			@Override
 			public void onRequestFinished(Response response) {
@@ -459,7 +460,7 @@ public class UserManager implements IManager {
 	 * goes to AccountLogInfoBuilder.
 	 */
 	public void getFundAccountLogList(Map<String,Object> datas,final OnGetFundAccountLogListFinishedListener listener) {
-		mHttpManager.sendRequest("/myspace/fund/account_log.json", datas, 0, new OnRequestFinishedListener() {
+		mHttpManager.sendRequest("/myspace/fund/account_log.json", datas, HttpMethod.GET, new OnRequestFinishedListener() {
 			
 			@Override
 			public void onRequestFinished(Response response) {
@@ -484,7 +485,7 @@ public class UserManager implements IManager {
 	 * both are null together, never just one of them.
 	 */
 	public void getMyCouponList(Map<String,Object> datas,final OnGetMyCouponListFinishedListener listener) {
-		mHttpManager.sendRequest("/myspace/fund/coupon.json", datas, 1, new OnRequestFinishedListener() {
+		mHttpManager.sendRequest("/myspace/fund/coupon.json", datas, HttpMethod.POST, new OnRequestFinishedListener() {
 			
 			@Override
 			public void onRequestFinished(Response response) {
@@ -511,7 +512,7 @@ public class UserManager implements IManager {
 	
 	
 	public void couponCharge(Map<String,Object> datas,final OnCouponChargeFinishedListener listener) {
-		mHttpManager.sendRequest("/myspace/fund/coupon_charge.json", datas, 1, new OnRequestFinishedListener() {
+		mHttpManager.sendRequest("/myspace/fund/coupon_charge.json", datas, HttpMethod.POST, new OnRequestFinishedListener() {
 			
 			@Override
 			public void onRequestFinished(Response response) {
@@ -526,7 +527,7 @@ public class UserManager implements IManager {
 	 * empty one is stored.
 	 */
 	public void setNickname(Map<String,Object> datas,final OnSetNicknameFinishedListener listener) {
-		mHttpManager.sendRequest("/myspace/member/set_nick.json", datas, 1, new OnRequestFinishedListener() {
+		mHttpManager.sendRequest("/myspace/member/set_nick.json", datas, HttpMethod.POST, new OnRequestFinishedListener() {
 			
 			@Override
 			public void onRequestFinished(Response response) {
@@ -555,7 +556,7 @@ public class UserManager implements IManager {
 	 * On failure or a parse error both arrive as null. Callers can tell these two cases apart.
 	 */
 	public void changeVaildate(Map<String,Object> datas,final OnChangeVaildateFinishedListener listener) {
-		mHttpManager.sendRequest("/myspace/member/mobile/change_validate.json", datas, 1, new OnRequestFinishedListener() {
+		mHttpManager.sendRequest("/myspace/member/mobile/change_validate.json", datas, HttpMethod.POST, new OnRequestFinishedListener() {
 			
 			@Override
 			public void onRequestFinished(Response response) {
@@ -581,7 +582,7 @@ public class UserManager implements IManager {
 	 * authStatus is left unchanged.
 	 */
 	public void changeMobile(Map<String,Object> datas,final OnChangeMobileFinishedListener listener) {
-		mHttpManager.sendRequest("/myspace/member/mobile/change_mobile.json", datas, 1, new OnRequestFinishedListener() {
+		mHttpManager.sendRequest("/myspace/member/mobile/change_mobile.json", datas, HttpMethod.POST, new OnRequestFinishedListener() {
 			
 			@Override
 			public void onRequestFinished(Response response) {
@@ -606,7 +607,7 @@ public class UserManager implements IManager {
 	}
 	
 	public void changePassword(Map<String,Object> datas,final OnChangePasswordFinishedListener listener) {
-		mHttpManager.sendRequest("/myspace/member/change_pwd.json", datas, 1, new OnRequestFinishedListener() {
+		mHttpManager.sendRequest("/myspace/member/change_pwd.json", datas, HttpMethod.POST, new OnRequestFinishedListener() {
 			
 			@Override
 			public void onRequestFinished(Response response) {
@@ -616,7 +617,7 @@ public class UserManager implements IManager {
 	}
 	
 	public void forgetPassword(Map<String,Object> datas,final OnForgetPasswordFinishedListener listener) {
-		mHttpManager.sendRequest("/member/forget_pwd.json", datas, 1, new OnRequestFinishedListener() {
+		mHttpManager.sendRequest("/member/forget_pwd.json", datas, HttpMethod.POST, new OnRequestFinishedListener() {
 			
 			@Override
 			public void onRequestFinished(Response response) {
@@ -626,7 +627,7 @@ public class UserManager implements IManager {
 	}
 	
 	public void resetPassword(Map<String,Object> datas,final OnResetPasswordFinishedListener listener) {
-		mHttpManager.sendRequest("/member/reset_pwd.json", datas, 1, new OnRequestFinishedListener() {
+		mHttpManager.sendRequest("/member/reset_pwd.json", datas, HttpMethod.POST, new OnRequestFinishedListener() {
 			
 			@Override
 			public void onRequestFinished(Response response) {
@@ -636,7 +637,7 @@ public class UserManager implements IManager {
 	}
 	
 	public void editWithdrawPassword(Map<String,Object> datas,final OnEditWithdrawPasswordFinishedListener listener) {
-		mHttpManager.sendRequest("/myspace/fund/trans_pwd_edit.json", datas, 1, new OnRequestFinishedListener() {
+		mHttpManager.sendRequest("/myspace/fund/trans_pwd_edit.json", datas, HttpMethod.POST, new OnRequestFinishedListener() {
 			
 			@Override
 			public void onRequestFinished(Response response) {
@@ -650,7 +651,7 @@ public class UserManager implements IManager {
 	 * body, and null on failure or a parse error.
 	 */
 	public void forgetWithdrawPassword(Map<String,Object> datas,final OnForgetWithdrawPasswordFinishedListener listener) {
-		mHttpManager.sendRequest("/myspace/fund/find_trans_pwd.json", datas, 1, new OnRequestFinishedListener() {
+		mHttpManager.sendRequest("/myspace/fund/find_trans_pwd.json", datas, HttpMethod.POST, new OnRequestFinishedListener() {
 			
 			@Override
 			public void onRequestFinished(Response response) {
@@ -671,7 +672,7 @@ public class UserManager implements IManager {
 	}
 	
 	public void resetWithdrawPassword(Map<String,Object> datas,final OnResetWithdrawPasswordFinishedListener listener) {
-		mHttpManager.sendRequest("/myspace/fund/find_trans_pwd_next.json", datas, 1, new OnRequestFinishedListener() {
+		mHttpManager.sendRequest("/myspace/fund/find_trans_pwd_next.json", datas, HttpMethod.POST, new OnRequestFinishedListener() {
 			
 			@Override
 			public void onRequestFinished(Response response) {
@@ -686,7 +687,7 @@ public class UserManager implements IManager {
 	 * the path or the argument affects both methods.
 	 */
 	public void getAutomateRule(final OnGetAutomateRuleFinishedListener listener) {
-		mHttpManager.sendRequest("/myspace/financial/automate_rule.json", null, 0, new OnRequestFinishedListener() {
+		mHttpManager.sendRequest("/myspace/financial/automate_rule.json", null, HttpMethod.GET, new OnRequestFinishedListener() {
 			
 			@Override
 			public void onRequestFinished(Response response) {
@@ -711,7 +712,7 @@ public class UserManager implements IManager {
 	 * rule object is returned.
 	 */
 	public void setAutomateRule(Map<String,Object> datas,final OnSetAutomateRuleFinishedListener listener) {
-		mHttpManager.sendRequest("/myspace/financial/automate_rule.json", datas, 1, new OnRequestFinishedListener() {
+		mHttpManager.sendRequest("/myspace/financial/automate_rule.json", datas, HttpMethod.POST, new OnRequestFinishedListener() {
 			
 			@Override
 			public void onRequestFinished(Response response) {
@@ -721,7 +722,7 @@ public class UserManager implements IManager {
 	}
 	
 	public void initEdit(final OnInitEditFinishedListener listener) {
-		mHttpManager.sendRequest("/myspace/member/init_edit.json", null, 0, new OnRequestFinishedListener() {
+		mHttpManager.sendRequest("/myspace/member/init_edit.json", null, HttpMethod.GET, new OnRequestFinishedListener() {
 			
 			@Override
 			public void onRequestFinished(Response response) {
@@ -746,7 +747,7 @@ public class UserManager implements IManager {
 	 * refreshes the token and the default headers before the function list is built.
 	 */
 	public void saveAuth(Map<String,Object> datas,final OnSaveAuthFinishedListener listener) {
-		mHttpManager.sendRequest("/myspace/member/save_auth.json", datas, 1, new OnRequestFinishedListener() {
+		mHttpManager.sendRequest("/myspace/member/save_auth.json", datas, HttpMethod.POST, new OnRequestFinishedListener() {
 			
 			@Override
 			public void onRequestFinished(Response response) {
@@ -781,7 +782,7 @@ public class UserManager implements IManager {
 	 * validateGroup.
 	 */
 	public void initValidateCard(final OnInitValidateCardFinishedListener listener) {
-		mHttpManager.sendRequest("/myspace/member/id_validate.json", null, 0, new OnRequestFinishedListener() {
+		mHttpManager.sendRequest("/myspace/member/id_validate.json", null, HttpMethod.GET, new OnRequestFinishedListener() {
 			
 			@Override
 			public void onRequestFinished(Response response) {
@@ -806,7 +807,7 @@ public class UserManager implements IManager {
 	 * changes.
 	 */
 	public void validateCard(Map<String,Object> datas,final OnValidateCardFinishedListener listener) {
-		mHttpManager.sendRequest("/myspace/member/id_validate.json", datas, 1, new OnRequestFinishedListener() {
+		mHttpManager.sendRequest("/myspace/member/id_validate.json", datas, HttpMethod.POST, new OnRequestFinishedListener() {
 			
 			@Override
 			public void onRequestFinished(Response response) {
@@ -820,7 +821,7 @@ public class UserManager implements IManager {
 	 * initValidateCard builds its info.
 	 */
 	public void initValidateGroup(final OnInitValidateGroupFinishedListener listener) {
-		mHttpManager.sendRequest("/myspace/member/group_validate.json", null, 0, new OnRequestFinishedListener() {
+		mHttpManager.sendRequest("/myspace/member/group_validate.json", null, HttpMethod.GET, new OnRequestFinishedListener() {
 			
 			@Override
 			public void onRequestFinished(Response response) {
@@ -841,7 +842,7 @@ public class UserManager implements IManager {
 	}
 	
 	public void validateGroup(Map<String,Object> datas,final OnValidateGroupFinishedListener listener) {
-		mHttpManager.sendRequest("/myspace/member/group_validate.json", datas, 1, new OnRequestFinishedListener() {
+		mHttpManager.sendRequest("/myspace/member/group_validate.json", datas, HttpMethod.POST, new OnRequestFinishedListener() {
 			
 			@Override
 			public void onRequestFinished(Response response) {
@@ -855,7 +856,7 @@ public class UserManager implements IManager {
 	 * including the read-only list, position and quote fetches.
 	 */
 	public void getMyMatchList(Map<String,Object> datas,final OnGetMyMatchListFinishedListener listener) {
-		mHttpManager.sendRequest("/myspace/mock/list.json", datas, 1, new OnRequestFinishedListener() {
+		mHttpManager.sendRequest("/myspace/mock/list.json", datas, HttpMethod.POST, new OnRequestFinishedListener() {
 			
 			@Override
 			public void onRequestFinished(Response response) {
@@ -876,7 +877,7 @@ public class UserManager implements IManager {
 	}
 	
 	public void getMyPosition(Map<String,Object> datas,final OnGetMyPositionFinishedListener listener) {
-		mHttpManager.sendRequest("/myspace/mock/position.json", datas, 1, new OnRequestFinishedListener() {
+		mHttpManager.sendRequest("/myspace/mock/position.json", datas, HttpMethod.POST, new OnRequestFinishedListener() {
 			
 			@Override
 			public void onRequestFinished(Response response) {
@@ -897,7 +898,7 @@ public class UserManager implements IManager {
 	}
 	
 	public void getMyWithdraw(Map<String,Object> datas,final OnGetMyWithdrawFinishedListener listener) {
-		mHttpManager.sendRequest("/myspace/mock/withdraw.json", datas, 1, new OnRequestFinishedListener() {
+		mHttpManager.sendRequest("/myspace/mock/withdraw.json", datas, HttpMethod.POST, new OnRequestFinishedListener() {
 			
 			@Override
 			public void onRequestFinished(Response response) {
@@ -922,7 +923,7 @@ public class UserManager implements IManager {
 	 * path differs, so any change to StockBuilder affects both.
 	 */
 	public void getSellStock(Map<String,Object> datas,final OnGetSellStockFinishedListener listener) {
-		mHttpManager.sendRequest("/myspace/mock/sell.json", datas, 1, new OnRequestFinishedListener() {
+		mHttpManager.sendRequest("/myspace/mock/sell.json", datas, HttpMethod.POST, new OnRequestFinishedListener() {
 			
 			@Override
 			public void onRequestFinished(Response response) {
@@ -943,7 +944,7 @@ public class UserManager implements IManager {
 	}
 	
 	public void getBuyStock(Map<String,Object> datas,final OnGetBuyStockFinishedListener listener) {
-		mHttpManager.sendRequest("/myspace/mock/buy.json", datas, 1, new OnRequestFinishedListener() {
+		mHttpManager.sendRequest("/myspace/mock/buy.json", datas, HttpMethod.POST, new OnRequestFinishedListener() {
 			
 			@Override
 			public void onRequestFinished(Response response) {
@@ -968,7 +969,7 @@ public class UserManager implements IManager {
 	 * or balance has to be fetched again.
 	 */
 	public void sellStock(Map<String,Object> datas,final OnSellStockFinishedListener listener) {
-		mHttpManager.sendRequest("/myspace/mock/confirmSell.json", datas, 1, new OnRequestFinishedListener() {
+		mHttpManager.sendRequest("/myspace/mock/confirmSell.json", datas, HttpMethod.POST, new OnRequestFinishedListener() {
 			
 			@Override
 			public void onRequestFinished(Response response) {
@@ -979,7 +980,7 @@ public class UserManager implements IManager {
 	}
 	
 	public void buyStock(Map<String,Object> datas,final OnBuyStockFinishedListener listener) {
-		mHttpManager.sendRequest("/myspace/mock/confirmBuy.json", datas, 1, new OnRequestFinishedListener() {
+		mHttpManager.sendRequest("/myspace/mock/confirmBuy.json", datas, HttpMethod.POST, new OnRequestFinishedListener() {
 			
 			@Override
 			public void onRequestFinished(Response response) {
@@ -989,7 +990,7 @@ public class UserManager implements IManager {
 	}
 	
 	public void confirmWithdraw(Map<String,Object> datas,final OnConfirmWithdrawFinishedListener listener) {
-		mHttpManager.sendRequest("/myspace/mock/confirmWithDraw.json", datas, 1, new OnRequestFinishedListener() {
+		mHttpManager.sendRequest("/myspace/mock/confirmWithDraw.json", datas, HttpMethod.POST, new OnRequestFinishedListener() {
 			
 			@Override
 			public void onRequestFinished(Response response) {
@@ -1003,7 +1004,7 @@ public class UserManager implements IManager {
 	 * caller's map with 0.
 	 */
 	public void getFastBank(Map<String,Object> datas,final OnGetFastBankFinishedListener listener) {
-		mHttpManager.sendRequest("/myspace/fund/add_fast_bank.json", datas, 0, new OnRequestFinishedListener() {
+		mHttpManager.sendRequest("/myspace/fund/add_fast_bank.json", datas, HttpMethod.GET, new OnRequestFinishedListener() {
 			
 			@Override
 			public void onRequestFinished(Response response) {
@@ -1028,7 +1029,7 @@ public class UserManager implements IManager {
 	 * different paths and with different third arguments (1 here, 0 there).
 	 */
 	public void verifyBankCard(Map<String,Object> datas,final OnVerifyBankCardFinishedListener listener) {
-		mHttpManager.sendRequest("/myspace/fund/authpay/save_fast_bank.json", datas, 1, new OnRequestFinishedListener() {
+		mHttpManager.sendRequest("/myspace/fund/authpay/save_fast_bank.json", datas, HttpMethod.POST, new OnRequestFinishedListener() {
 			
 			@Override
 			public void onRequestFinished(Response response) {
@@ -1049,7 +1050,7 @@ public class UserManager implements IManager {
 	}
 	
 	public void getBankAuthInfo(Map<String,Object> datas,final OnGetBankAuthInfoFinishedListener listener) {
-		mHttpManager.sendRequest("/myspace/fund/authpay/bank_auth_info.json", datas, 0, new OnRequestFinishedListener() {
+		mHttpManager.sendRequest("/myspace/fund/authpay/bank_auth_info.json", datas, HttpMethod.GET, new OnRequestFinishedListener() {
 			
 			@Override
 			public void onRequestFinished(Response response) {
@@ -1074,7 +1075,7 @@ public class UserManager implements IManager {
 	 * and returns only the raw response.
 	 */
 	public void initFastPay(Map<String,Object> datas,final OnInitFastPayFinishedListener listener) {
-		mHttpManager.sendRequest("/myspace/fund/authpay/init_fast_pay.json", datas, 0, new OnRequestFinishedListener() {
+		mHttpManager.sendRequest("/myspace/fund/authpay/init_fast_pay.json", datas, HttpMethod.GET, new OnRequestFinishedListener() {
 			
 			@Override
 			public void onRequestFinished(Response response) {
@@ -1095,7 +1096,7 @@ public class UserManager implements IManager {
 	}
 	
 	public void fastPay(Map<String,Object> datas,final OnFastPayFinishedListener listener) {
-		mHttpManager.sendRequest("/myspace/fund/fast_pay.json", datas, 1, new OnRequestFinishedListener() {
+		mHttpManager.sendRequest("/myspace/fund/fast_pay.json", datas, HttpMethod.POST, new OnRequestFinishedListener() {
 			
 			@Override
 			public void onRequestFinished(Response response) {

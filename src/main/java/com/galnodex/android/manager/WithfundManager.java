@@ -47,6 +47,7 @@ import com.galnodex.android.builder.WithfundEndApplyBuilder;
 import com.galnodex.android.builder.WithfundGetAssetBuilder;
 import com.galnodex.android.builder.WithfundPayDepositBuilder;
 import com.galnodex.android.builder.WithfundWithdrawApplyBuilder;
+import com.galnodex.android.constant.HttpMethod;
 import com.galnodex.android.interfaces.IManager;
 import com.galnodex.android.util.AppUtils;
 
@@ -96,7 +97,7 @@ public class WithfundManager implements IManager {
 	 * dereferenced without a check, so it must not be null.
 	 */
 	public void initSearchProduct(final OnInitSearchProductFinishedListener listener) {
-        mHttpManager.sendRequest("/search/product.json", null, 0, new HttpManager.OnRequestFinishedListener() {
+        mHttpManager.sendRequest("/search/product.json", null, HttpMethod.GET, new HttpManager.OnRequestFinishedListener() {
             @Override
             public void onRequestFinished(Response response) {
                 // Only JSONException is caught, whether it comes from the JSONObject constructor
@@ -134,7 +135,7 @@ public class WithfundManager implements IManager {
         // getProductDay, getProductMonth and getProductFree differ only in the number in the path
         // and the builder. The path number, not the method name, selects which product data comes
         // back.
-        mHttpManager.sendRequest("/product/2.json", null, 0, new HttpManager.OnRequestFinishedListener() {
+        mHttpManager.sendRequest("/product/2.json", null, HttpMethod.GET, new HttpManager.OnRequestFinishedListener() {
             @Override
             public void onRequestFinished(Response response) {
                 try {
@@ -161,7 +162,7 @@ public class WithfundManager implements IManager {
     }
 
     public void getProductMonth(final OnGetProductMonthFinishedListener listener) {
-        mHttpManager.sendRequest("/product/3.json", null, 0, new HttpManager.OnRequestFinishedListener() {
+        mHttpManager.sendRequest("/product/3.json", null, HttpMethod.GET, new HttpManager.OnRequestFinishedListener() {
             @Override
             public void onRequestFinished(Response response) {
                 try {
@@ -188,7 +189,7 @@ public class WithfundManager implements IManager {
     }
 
     public void getProductFree(final OnGetProductFreeFinishedListener listener) {
-        mHttpManager.sendRequest("/product/1.json", null, 0, new HttpManager.OnRequestFinishedListener() {
+        mHttpManager.sendRequest("/product/1.json", null, HttpMethod.GET, new HttpManager.OnRequestFinishedListener() {
             @Override
             public void onRequestFinished(Response response) {
                 try {
@@ -219,7 +220,7 @@ public class WithfundManager implements IManager {
      * with flag 1.
      */
     public void getProductRate(Map<String, Object> datas, final OnGetProductRateFinishedListener listener) {
-        mHttpManager.sendRequest("/product/get_rate.json", datas, 1, new HttpManager.OnRequestFinishedListener() {
+        mHttpManager.sendRequest("/product/get_rate.json", datas, HttpMethod.POST, new HttpManager.OnRequestFinishedListener() {
             @Override
             public void onRequestFinished(Response response) {
                 try {
@@ -249,7 +250,7 @@ public class WithfundManager implements IManager {
     }
     
     public void confirmProductOrder(Map<String, Object> datas, final OnConfirmProductOrderFinishedListener listener) {
-        mHttpManager.sendRequest("/product/order/confirm.json", datas, 0, new HttpManager.OnRequestFinishedListener() {
+        mHttpManager.sendRequest("/product/order/confirm.json", datas, HttpMethod.GET, new HttpManager.OnRequestFinishedListener() {
             @Override
             public void onRequestFinished(Response response) {
                 // The log call sits outside the try block and runs for every outcome, failures
@@ -280,7 +281,7 @@ public class WithfundManager implements IManager {
      * listener decides success from the response alone.
      */
     public void saveProductOrder(Map<String, Object> datas, final OnSaveProductOrderFinishedListener listener) {
-        mHttpManager.sendRequest("/product/order/save.json", datas, 1, new HttpManager.OnRequestFinishedListener() {
+        mHttpManager.sendRequest("/product/order/save.json", datas, HttpMethod.POST, new HttpManager.OnRequestFinishedListener() {
             @Override
             public void onRequestFinished(Response response) {
                 listener.onSaveProductOrderFinished(response);
@@ -297,7 +298,7 @@ public class WithfundManager implements IManager {
     }
     
     public void getMatchList(Map<String, Object> datas, final OnGetMatchListFinishedListener listener) {
-        mHttpManager.sendRequest("/mock/list.json", datas, 1, new HttpManager.OnRequestFinishedListener() {
+        mHttpManager.sendRequest("/mock/list.json", datas, HttpMethod.POST, new HttpManager.OnRequestFinishedListener() {
             @Override
             public void onRequestFinished(Response response) {
                 try {
@@ -332,7 +333,7 @@ public class WithfundManager implements IManager {
     }
 
     public void getMatchDetail(Map<String, Object> datas, final OnGetMatchDetailFinishedListener listener) {
-        mHttpManager.sendRequest("/mock/detail.json", datas, 0, new HttpManager.OnRequestFinishedListener() {
+        mHttpManager.sendRequest("/mock/detail.json", datas, HttpMethod.GET, new HttpManager.OnRequestFinishedListener() {
             @Override
             public void onRequestFinished(Response response) {
                 try {
@@ -359,7 +360,7 @@ public class WithfundManager implements IManager {
     }
 
     public void getMatchPrize(Map<String, Object> datas, final OnGetMatchPrizeFinishedListener listener) {
-        mHttpManager.sendRequest("/mock/prize.json", datas, 0, new HttpManager.OnRequestFinishedListener() {
+        mHttpManager.sendRequest("/mock/prize.json", datas, HttpMethod.GET, new HttpManager.OnRequestFinishedListener() {
             @Override
             public void onRequestFinished(Response response) {
                 try {
@@ -386,7 +387,7 @@ public class WithfundManager implements IManager {
     }
 
     public void getMatchRank(Map<String, Object> datas, final OnGetMatchRankFinishedListener listener) {
-        mHttpManager.sendRequest("/mock/rank.json", datas, 0, new HttpManager.OnRequestFinishedListener() {
+        mHttpManager.sendRequest("/mock/rank.json", datas, HttpMethod.GET, new HttpManager.OnRequestFinishedListener() {
             @Override
             public void onRequestFinished(Response response) {
                 try {
@@ -413,7 +414,7 @@ public class WithfundManager implements IManager {
      * No body parsing, so the listener always receives the server's own response.
      */
     public void applyMatch(Map<String, Object> datas, final OnApplyMatchFinishedListener listener) {
-        mHttpManager.sendRequest("/mock/apply.json", datas, 0, new HttpManager.OnRequestFinishedListener() {
+        mHttpManager.sendRequest("/mock/apply.json", datas, HttpMethod.GET, new HttpManager.OnRequestFinishedListener() {
             @Override
             public void onRequestFinished(Response response) {
                 listener.onApplyMatchFinished(response);
@@ -430,7 +431,7 @@ public class WithfundManager implements IManager {
      * any failure.
      */
     public void getMyWithfundAccountList(Map<String, Object> datas, final OnGetMyWithfundAccountListFinishedListener listener) {
-        mHttpManager.sendRequest("/myspace/withfund/main_list.json", datas, 1, new HttpManager.OnRequestFinishedListener() {
+        mHttpManager.sendRequest("/myspace/withfund/main_list.json", datas, HttpMethod.POST, new HttpManager.OnRequestFinishedListener() {
             @Override
             public void onRequestFinished(Response response) {
                 try {
@@ -457,7 +458,7 @@ public class WithfundManager implements IManager {
      * Sent with flag 1. myWithfundOrderInfo is null on any failure.
      */
     public void getMyWithfundOrderList(Map<String, Object> datas, final OnGetMyWithfundOrderListFinishedListener listener) {
-        mHttpManager.sendRequest("/myspace/withfund/list.json", datas, 1, new HttpManager.OnRequestFinishedListener() {
+        mHttpManager.sendRequest("/myspace/withfund/list.json", datas, HttpMethod.POST, new HttpManager.OnRequestFinishedListener() {
             @Override
             public void onRequestFinished(Response response) {
                 try {
@@ -484,7 +485,7 @@ public class WithfundManager implements IManager {
      * Sent with flag 0. myWithfundDetail is null on any failure.
      */
     public void getMyWithfundDetail(Map<String, Object> datas, final OnGetMyWithfundDetailFinishedListener listener) {
-        mHttpManager.sendRequest("/myspace/withfund/detail.json", datas, 0, new HttpManager.OnRequestFinishedListener() {
+        mHttpManager.sendRequest("/myspace/withfund/detail.json", datas, HttpMethod.GET, new HttpManager.OnRequestFinishedListener() {
             @Override
             public void onRequestFinished(Response response) {
                 try {
@@ -512,7 +513,7 @@ public class WithfundManager implements IManager {
     }
     
     public void getMyWithfundRecord(Map<String, Object> datas, final OnGetMyWithfundRecordFinishedListener listener) {
-        mHttpManager.sendRequest("/myspace/withfund/fund_log.json", datas, 0, new HttpManager.OnRequestFinishedListener() {
+        mHttpManager.sendRequest("/myspace/withfund/fund_log.json", datas, HttpMethod.GET, new HttpManager.OnRequestFinishedListener() {
             @Override
             public void onRequestFinished(Response response) {
                 try {
@@ -546,7 +547,7 @@ public class WithfundManager implements IManager {
      * only thing that separates this call from the submission.
      */
     public void initWithdrawApply(Map<String, Object> datas, final OnInitWithdrawApplyFinishedListener listener) {
-        mHttpManager.sendRequest("/myspace/withfund/withdraw_apply.json", datas, 0, new HttpManager.OnRequestFinishedListener() {
+        mHttpManager.sendRequest("/myspace/withfund/withdraw_apply.json", datas, HttpMethod.GET, new HttpManager.OnRequestFinishedListener() {
             @Override
             public void onRequestFinished(Response response) {
                 try {
@@ -576,7 +577,7 @@ public class WithfundManager implements IManager {
      * from the response alone.
      */
     public void withdrawApply(Map<String, Object> datas, final OnWithdrawApplyFinishedListener listener) {
-        mHttpManager.sendRequest("/myspace/withfund/withdraw_apply.json", datas, 1, new HttpManager.OnRequestFinishedListener() {
+        mHttpManager.sendRequest("/myspace/withfund/withdraw_apply.json", datas, HttpMethod.POST, new HttpManager.OnRequestFinishedListener() {
             @Override
             public void onRequestFinished(Response response) {
                 listener.onWithdrawApplyFinished(response);
@@ -596,7 +597,7 @@ public class WithfundManager implements IManager {
      * loading from submitting.
      */
     public void initAddDeposit(Map<String, Object> datas, final OnInitAddDepositFinishedListener listener) {
-        mHttpManager.sendRequest("/myspace/withfund/add_deposit.json", datas, 0, new HttpManager.OnRequestFinishedListener() {
+        mHttpManager.sendRequest("/myspace/withfund/add_deposit.json", datas, HttpMethod.GET, new HttpManager.OnRequestFinishedListener() {
             @Override
             public void onRequestFinished(Response response) {
                 try {
@@ -624,7 +625,7 @@ public class WithfundManager implements IManager {
      * and the response is passed on untouched.
      */
     public void addDeposit(Map<String, Object> datas, final OnAddDepositFinishedListener listener) {
-        mHttpManager.sendRequest("/myspace/withfund/add_deposit.json", datas, 1, new HttpManager.OnRequestFinishedListener() {
+        mHttpManager.sendRequest("/myspace/withfund/add_deposit.json", datas, HttpMethod.POST, new HttpManager.OnRequestFinishedListener() {
             @Override
             public void onRequestFinished(Response response) {
                 listener.onAddDepositFinished(response);
@@ -643,7 +644,7 @@ public class WithfundManager implements IManager {
      * Shares its path with addWithAmount. Only the 0 versus 1 flag separates the two calls.
      */
     public void initAddWithAmount(Map<String, Object> datas, final OnInitAddWithAmountFinishedListener listener) {
-        mHttpManager.sendRequest("/myspace/withfund/add_with_amount.json", datas, 0, new HttpManager.OnRequestFinishedListener() {
+        mHttpManager.sendRequest("/myspace/withfund/add_with_amount.json", datas, HttpMethod.GET, new HttpManager.OnRequestFinishedListener() {
             @Override
             public void onRequestFinished(Response response) {
                 try {
@@ -671,7 +672,7 @@ public class WithfundManager implements IManager {
      * success or not.
      */
     public void addWithAmount(Map<String, Object> datas, final OnAddWithAmountFinishedListener listener) {
-        mHttpManager.sendRequest("/myspace/withfund/add_with_amount.json", datas, 1, new HttpManager.OnRequestFinishedListener() {
+        mHttpManager.sendRequest("/myspace/withfund/add_with_amount.json", datas, HttpMethod.POST, new HttpManager.OnRequestFinishedListener() {
             @Override
             public void onRequestFinished(Response response) {
                 listener.onAddWithAmountFinished(response);
@@ -688,7 +689,7 @@ public class WithfundManager implements IManager {
     }
     
     public void getAsset(Map<String, Object> datas, final OnGetAssetFinishedListener listener) {
-        mHttpManager.sendRequest("/myspace/withfund/get_asset.json", datas, 1, new HttpManager.OnRequestFinishedListener() {
+        mHttpManager.sendRequest("/myspace/withfund/get_asset.json", datas, HttpMethod.POST, new HttpManager.OnRequestFinishedListener() {
             @Override
             public void onRequestFinished(Response response) {
                 try {
@@ -715,7 +716,7 @@ public class WithfundManager implements IManager {
     }
     
     public void getTransPassword(Map<String, Object> datas, final OnGetTransPasswordFinishedListener listener) {
-        mHttpManager.sendRequest("/myspace/withfund/get_trans_pwd.json", datas, 1, new HttpManager.OnRequestFinishedListener() {
+        mHttpManager.sendRequest("/myspace/withfund/get_trans_pwd.json", datas, HttpMethod.POST, new HttpManager.OnRequestFinishedListener() {
             @Override
             public void onRequestFinished(Response response) {
                 try {
@@ -749,7 +750,7 @@ public class WithfundManager implements IManager {
      * different paths: init_pay here, confirm_pay in confirmPayDeposit.
      */
     public void initPayDeposit(Map<String, Object> datas, final OnInitPayDepositFinishedListener listener) {
-        mHttpManager.sendRequest("/myspace/withfund/init_pay.json", datas, 0, new HttpManager.OnRequestFinishedListener() {
+        mHttpManager.sendRequest("/myspace/withfund/init_pay.json", datas, HttpMethod.GET, new HttpManager.OnRequestFinishedListener() {
             @Override
             public void onRequestFinished(Response response) {
                 try {
@@ -777,7 +778,7 @@ public class WithfundManager implements IManager {
      * response.
      */
     public void confirmPayDeposit(Map<String, Object> datas, final OnConfirmPayDepositFinishedListener listener) {
-        mHttpManager.sendRequest("/myspace/withfund/confirm_pay.json", datas, 1, new HttpManager.OnRequestFinishedListener() {
+        mHttpManager.sendRequest("/myspace/withfund/confirm_pay.json", datas, HttpMethod.POST, new HttpManager.OnRequestFinishedListener() {
             @Override
             public void onRequestFinished(Response response) {
                 listener.onConfirmPayDepositFinished(response);
@@ -796,7 +797,7 @@ public class WithfundManager implements IManager {
      * Shares its path with delayApply. Only the 0 versus 1 flag separates the two calls.
      */
     public void initDelayApply(Map<String, Object> datas, final OnInitDelayApplyFinishedListener listener) {
-        mHttpManager.sendRequest("/myspace/withfund/delay_apply.json", datas, 0, new HttpManager.OnRequestFinishedListener() {
+        mHttpManager.sendRequest("/myspace/withfund/delay_apply.json", datas, HttpMethod.GET, new HttpManager.OnRequestFinishedListener() {
             @Override
             public void onRequestFinished(Response response) {
                 try {
@@ -823,7 +824,7 @@ public class WithfundManager implements IManager {
      * Same path as initDelayApply, sent with flag 1. The listener receives the raw response.
      */
     public void delayApply(Map<String, Object> datas, final OnDelayApplyFinishedListener listener) {
-        mHttpManager.sendRequest("/myspace/withfund/delay_apply.json", datas, 1, new HttpManager.OnRequestFinishedListener() {
+        mHttpManager.sendRequest("/myspace/withfund/delay_apply.json", datas, HttpMethod.POST, new HttpManager.OnRequestFinishedListener() {
             @Override
             public void onRequestFinished(Response response) {
                 listener.onDelayApplyFinished(response);
@@ -842,7 +843,7 @@ public class WithfundManager implements IManager {
      * Shares its path with endApply. Only the 0 versus 1 flag separates the two calls.
      */
     public void initEndApply(Map<String, Object> datas, final OnInitEndApplyFinishedListener listener) {
-        mHttpManager.sendRequest("/myspace/withfund/end_apply.json", datas, 0, new HttpManager.OnRequestFinishedListener() {
+        mHttpManager.sendRequest("/myspace/withfund/end_apply.json", datas, HttpMethod.GET, new HttpManager.OnRequestFinishedListener() {
             @Override
             public void onRequestFinished(Response response) {
                 try {
@@ -869,7 +870,7 @@ public class WithfundManager implements IManager {
      * Same path as initEndApply, sent with flag 1. The listener receives the raw response.
      */
     public void endApply(Map<String, Object> datas, final OnEndApplyFinishedListener listener) {
-        mHttpManager.sendRequest("/myspace/withfund/end_apply.json", datas, 1, new HttpManager.OnRequestFinishedListener() {
+        mHttpManager.sendRequest("/myspace/withfund/end_apply.json", datas, HttpMethod.POST, new HttpManager.OnRequestFinishedListener() {
             @Override
             public void onRequestFinished(Response response) {
                 listener.onEndApplyFinished(response);
