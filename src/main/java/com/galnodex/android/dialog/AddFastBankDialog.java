@@ -76,7 +76,7 @@ public class AddFastBankDialog extends Dialog implements View.OnClickListener {
         // VerifyBankCardActivity reads these three extras by key, so the keys must stay unchanged.
         intent.putExtra("fastBankStatus", "noFastPayBank");
 
-        activity.startActivityForResult(intent, 2);
+        activity.startActivityForResult(intent, AddFastBankActivity.VERIFY_BANK_CARD);
 
         dismiss();
     }

@@ -39,6 +39,7 @@ import com.galnodex.android.builder.VerifyCardBuilder;
 import com.galnodex.android.builder.VerifyGroupBuilder;
 import com.galnodex.android.builder.VerifyNameBuilder;
 import com.galnodex.android.builder.WithdrawListBuilder;
+import com.galnodex.android.constant.AuthStatus;
 import com.galnodex.android.constant.HttpMethod;
 import com.galnodex.android.interfaces.IManager;
 import com.galnodex.android.manager.HttpManager.OnRequestFinishedListener;
@@ -333,7 +334,7 @@ public class UserManager implements IManager {
 						String token = jsonObject.optString("token");
 						mConfigManager.setToken(token);
 						mConfigManager.setLogined(true);
-						mConfigManager.setAuthStatus("-1");
+						mConfigManager.setAuthStatus(AuthStatus.NONE);
 						
 						mHttpManager.initDefaultHeaders();
 						
@@ -371,7 +372,7 @@ public class UserManager implements IManager {
 					// "-1".
 					mConfigManager.setToken("");
 					mConfigManager.setLogined(false);
-					mConfigManager.setAuthStatus("-1");
+					mConfigManager.setAuthStatus(AuthStatus.NONE);
 					
 					// The headers are removed only after the stored token has been cleared. This
 					// mirrors the order login uses when it sets them up.
@@ -757,7 +758,7 @@ public class UserManager implements IManager {
 						String token = jsonObject.optString("token");
 						mConfigManager.setToken(token);
 						mConfigManager.setLogined(true);
-						mConfigManager.setAuthStatus("2");
+						mConfigManager.setAuthStatus(AuthStatus.AUTH);
 						
 						mHttpManager.initDefaultHeaders();
 						// The functions array is read with optJSONArray, which yields null when

@@ -38,7 +38,7 @@ public class RoundImageView extends ImageView {
 				R.styleable.RoundImageView, defStyle, 0);
 
 		// The radius is a fraction of the bitmap's shorter side.
-		float radius = typedArray.getFloat(0, 0.5f);
+		float radius = typedArray.getFloat(R.styleable.RoundImageView_roundRadius, 0.5f);
 		// The superclass constructor may already have set the src drawable while mRadius was 0.
 		// This re-applies it with the real radius.
 		setCornerRadius(radius);
