@@ -103,7 +103,7 @@ public class SelectDateDialog extends Dialog {
 				String month = String.valueOf(mWheelMonth.getCurrentItem() + 1);
 				String day = String.valueOf(mWheelDay.getCurrentItem() + 1);
 				// Month and day are not zero-padded: month index 2 and day index 6 give "...-3-7".
-				String date = new StringBuilder(String.valueOf(year)).append("-").append(month).append("-").append(day).toString();
+				String date = new StringBuilder(year).append("-").append(month).append("-").append(day).toString();
 				mOnCompletedListener.onCompletedFinished(date);
 			}
 			// Closes whether or not a listener was set.
