@@ -51,7 +51,7 @@ public class FastPayDialog extends Dialog implements View.OnClickListener {
 		mContext = context;
 		mMemberBankId = memberBankId;
 		mAmount = amount;
-		// One loading dialog per instance, shown in pastPay and dismissed in the listener.
+		// One loading dialog per instance, shown in fastPay and dismissed in the listener.
 		mProgressDialog = AppUtils.createLoadingDialog(context);
 	}
 	
@@ -72,7 +72,7 @@ public class FastPayDialog extends Dialog implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_confirm:// 快捷支付确认
-			pastPay();
+			fastPay();
 			break;
 		case R.id.btn_cancel:// 取消
 			dismiss();
@@ -80,7 +80,7 @@ public class FastPayDialog extends Dialog implements View.OnClickListener {
 		}
 	}
 	
-	private void pastPay() {
+	private void fastPay() {
 		String fastPayPassword = mEditFastPayPassword.getText().toString().trim();
 		// A blank or all-space password sends nothing and gives no feedback; the dialog stays
 		// open.
