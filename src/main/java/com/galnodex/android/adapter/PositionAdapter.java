@@ -94,7 +94,7 @@ public class PositionAdapter extends BaseAdapter{
 				holder.txtBuy=(TextView)convertView.findViewById(R.id.txt_buy);
 				holder.txtSell=(TextView)convertView.findViewById(R.id.txt_sell);
 				holder.layoutEntrust=(LinearLayout)convertView.findViewById(R.id.layout_entrust);
-				holder.viewSep=(View)convertView.findViewById(R.id.view_sep1);
+				holder.viewSep=convertView.findViewById(R.id.view_sep1);
 				
 				// mView must contain horizontalScrollView1 as a MyHScrollView; otherwise the
 				// lookup or the cast fails when the first row is inflated.
