@@ -17,6 +17,7 @@ import com.galnodex.android.activity.LoginActivity;
 import com.galnodex.android.activity.VerifyNameActivity;
 import com.galnodex.android.api.Financial;
 import com.galnodex.android.base.GalnoDexApplication;
+import com.galnodex.android.constant.SrcType;
 import com.galnodex.android.util.AppUtils;
 import com.galnodex.android.util.DataUtils;
 
@@ -76,12 +77,12 @@ public class FinancialAdapter extends BaseAdapter {
             public void onClick(View v) {
                 if (!GalnoDexApplication.getConfigManager().isLogined()) {
                     Intent intent = new Intent(mContext, LoginActivity.class);
-                    intent.putExtra("srcType", 2);
+                    intent.putExtra("srcType", SrcType.SRC_FINANCIAL);
                     intent.putExtra("id", financial.getId());
                     mContext.startActivity(intent);
                 } else if (!GalnoDexApplication.getConfigManager().isAuthed()) {
                     Intent intent = new Intent(mContext, VerifyNameActivity.class);
-                    intent.putExtra("srcType", 2);
+                    intent.putExtra("srcType", SrcType.SRC_FINANCIAL);
                     intent.putExtra("id", financial.getId());
                     mContext.startActivity(intent);
                 } else {

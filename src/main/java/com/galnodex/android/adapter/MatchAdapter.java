@@ -18,6 +18,7 @@ import com.galnodex.android.activity.VerifyNameActivity;
 import com.galnodex.android.api.Match;
 import com.galnodex.android.base.GalnoDexApplication;
 import com.galnodex.android.constant.MatchStep;
+import com.galnodex.android.constant.SrcType;
 import com.galnodex.android.dialog.ApplyDialog;
 
 import java.util.List;
@@ -88,14 +89,14 @@ public class MatchAdapter extends BaseAdapter {
                 if (!GalnoDexApplication.getConfigManager().isLogined()) {
                     //转到登陆界面
                     Intent intent = new Intent(mContext, LoginActivity.class);
-                    intent.putExtra("srcType", 4);
+                    intent.putExtra("srcType", SrcType.SRC_MATCH);
                     mContext.startActivity(intent);
                     return;
                 }
 
                 if (!GalnoDexApplication.getConfigManager().isAuthed()) {
                     Intent intent = new Intent(mContext, VerifyNameActivity.class);
-                    intent.putExtra("srcType", 4);
+                    intent.putExtra("srcType", SrcType.SRC_MATCH);
                     mContext.startActivity(intent);
                     return;
                 }

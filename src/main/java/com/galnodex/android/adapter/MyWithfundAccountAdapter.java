@@ -119,7 +119,7 @@ public class MyWithfundAccountAdapter extends BaseAdapter {
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // This is the same intent the dialog's order button builds, and the two must stay in
             // step.
-            intent.putExtra("index", 1);
+            intent.putExtra("index", MyWithfundActivity.TAB_ORDER);
             intent.putExtra("id", mMyWithfundAccountList.get(mPosition).getId());
             mContext.startActivity(intent);
         }
@@ -170,7 +170,7 @@ public class MyWithfundAccountAdapter extends BaseAdapter {
                     // same activity instance.
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    intent.putExtra("index", 1);
+                    intent.putExtra("index", MyWithfundActivity.TAB_ORDER);
                     intent.putExtra("id", mMyWithfundAccountList.get(mPosition).getId());
                     mContext.startActivity(intent);
                     // Every action starts its screen first and then dismisses the dialog, so the

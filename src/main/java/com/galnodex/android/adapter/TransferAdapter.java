@@ -16,6 +16,7 @@ import com.galnodex.android.activity.TransferConfirmActivity;
 import com.galnodex.android.activity.VerifyNameActivity;
 import com.galnodex.android.api.Transfer;
 import com.galnodex.android.base.GalnoDexApplication;
+import com.galnodex.android.constant.SrcType;
 import com.galnodex.android.util.AppUtils;
 import com.galnodex.android.util.DataUtils;
 
@@ -71,12 +72,12 @@ public class TransferAdapter extends BaseAdapter {
 				// authenticated goes to login first. Both detour screens get srcType 3 and the id.
 				if(!GalnoDexApplication.getConfigManager().isLogined()){
 					Intent intent = new Intent(mContext, LoginActivity.class);
-					intent.putExtra("srcType", 3);
+					intent.putExtra("srcType", SrcType.SRC_TRANSFER);
 					intent.putExtra("id", transfer.getId());
 					mContext.startActivity(intent);
 				} else if(!GalnoDexApplication.getConfigManager().isAuthed()) {
 					Intent intent = new Intent(mContext, VerifyNameActivity.class);
-					intent.putExtra("srcType", 3);
+					intent.putExtra("srcType", SrcType.SRC_TRANSFER);
 					intent.putExtra("id", transfer.getId());
 					mContext.startActivity(intent);
 				}else{

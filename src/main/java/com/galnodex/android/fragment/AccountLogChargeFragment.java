@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.galnodex.android.R;
+import com.galnodex.android.activity.AccountLogActivity;
 import com.galnodex.android.activity.FilterActivity;
 import com.galnodex.android.adapter.FundAccountLogAdapter;
 import com.galnodex.android.api.AccountLog;
@@ -154,7 +155,7 @@ public class AccountLogChargeFragment extends BaseFragment {
 	@Override
 	public void dispatchNotification(int notifyName) {
 		// Only notification 0 opens the filter screen; other values are ignored.
-		if (notifyName == 0) {
+		if (notifyName == AccountLogActivity.NOTIFY_FILTER) {
 			// This cast holds because getCategoryNameList always builds an ArrayList.
 			ArrayList<String> rangeList = (ArrayList<String>) getCategoryNameList(mRangeList);
 			ArrayList<String> codeList = (ArrayList<String>) getCategoryNameList(mCodeList);

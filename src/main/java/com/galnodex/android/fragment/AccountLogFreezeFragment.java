@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.galnodex.android.R;
+import com.galnodex.android.activity.AccountLogActivity;
 import com.galnodex.android.activity.FilterActivity;
 import com.galnodex.android.adapter.FreezeAccountLogAdapter;
 import com.galnodex.android.api.AccountLog;
@@ -123,7 +124,7 @@ public class AccountLogFreezeFragment extends BaseFragment {
 	@Override
 	public void dispatchNotification(int notifyName) {
 		switch (notifyName) {
-		case 0:
+		case AccountLogActivity.NOTIFY_FILTER:
 			// These casts hold because getCategoryNameList always builds an ArrayList.
 			ArrayList<String> rangeList = (ArrayList<String>) getCategoryNameList(mRangeList);
 			ArrayList<String> codeList = (ArrayList<String>) getCategoryNameList(mCodeList);

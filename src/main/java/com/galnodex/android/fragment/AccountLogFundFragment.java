@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.galnodex.android.R;
+import com.galnodex.android.activity.AccountLogActivity;
 import com.galnodex.android.activity.FilterActivity;
 import com.galnodex.android.adapter.FundAccountLogAdapter;
 import com.galnodex.android.api.AccountLog;
@@ -122,7 +123,7 @@ public class AccountLogFundFragment extends BaseFragment {
 	@Override
 	public void dispatchNotification(int notifyName) {
 		switch (notifyName) {
-		case 0:
+		case AccountLogActivity.NOTIFY_FILTER:
 			// The cast is valid because getCategoryNameList returns an ArrayList.
 			ArrayList<String> rangeList = (ArrayList<String>) getCategoryNameList(mRangeList);
 			ArrayList<String> codeList = (ArrayList<String>) getCategoryNameList(mCodeList);

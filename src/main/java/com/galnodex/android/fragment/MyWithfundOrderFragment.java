@@ -57,7 +57,7 @@ public class MyWithfundOrderFragment extends BaseFragment {
 	 * their value is -1.
 	 */
 	public MyWithfundOrderFragment() {
-		mMainId = -1;
+		mMainId = MyWithfundActivity.INVALID_ID;
 		mModelSelectedIndex = -1;
 		mStatusSelectedIndex = -1;
 		mCurrentPage = 0;
@@ -137,7 +137,7 @@ public class MyWithfundOrderFragment extends BaseFragment {
 	public void dispatchNotification(int notifyName) {
 		switch (notifyName) {
 		// handle filter option
-		case 0:
+		case MyWithfundActivity.NOTIFY_FILTER:
 			// The cast holds because getCategoryNameList builds an ArrayList, which
 			// putStringArrayListExtra requires.
 			ArrayList<String> modelList =
@@ -210,7 +210,7 @@ public class MyWithfundOrderFragment extends BaseFragment {
 		datas.put("pageSize", 20);
 		// set current page
 		datas.put("currentPage", currentPage);
-		if (mMainId != -1) {
+		if (mMainId != MyWithfundActivity.INVALID_ID) {
 			// add main id
 			datas.put("mainId", mMainId);
 		}

@@ -20,6 +20,7 @@ import com.galnodex.android.api.MyBank;
 import com.galnodex.android.api.Response;
 import com.galnodex.android.api.WithdrawDetail;
 import com.galnodex.android.base.GalnoDexApplication;
+import com.galnodex.android.constant.VerifyType;
 import com.galnodex.android.dialog.SingleChoiceDialog;
 import com.galnodex.android.manager.CommonManager;
 import com.galnodex.android.manager.TradeManager;
@@ -204,7 +205,7 @@ public class WithdrawOnlineFragment extends BaseFragment {
 		@Override
 		public void onClick(View v) {
 			Map<String, Object> datas = new HashMap<String, Object>();
-			datas.put("verifyType", "026");
+			datas.put("verifyType", VerifyType.WITHDRAW_APPLY);
 			mProgressDialog.show();
 			GalnoDexApplication.getCommonManager().sendVerifyCodeLogined(datas, mOnSendVerifyCodeLoginedFinishedListener);
 		}
