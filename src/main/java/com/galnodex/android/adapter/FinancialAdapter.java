@@ -17,6 +17,7 @@ import com.galnodex.android.activity.LoginActivity;
 import com.galnodex.android.activity.VerifyNameActivity;
 import com.galnodex.android.api.Financial;
 import com.galnodex.android.base.GalnoDexApplication;
+import com.galnodex.android.constant.ShowStatus;
 import com.galnodex.android.constant.SrcType;
 import com.galnodex.android.util.AppUtils;
 import com.galnodex.android.util.DataUtils;
@@ -115,13 +116,13 @@ public class FinancialAdapter extends BaseAdapter {
         String showStatus = financial.getShowStatus();
         // Must run after setOnClickListener above, which makes the button clickable again.
         // setClickable(false) has to come last to hold.
-        if (TextUtils.equals(showStatus, "1")) {
+        if (TextUtils.equals(showStatus, ShowStatus.FINANCIAL_NOT_START)) {
             setFinancialBtn(btnFinancial, mContext.getString(R.string.financial_not_start), false);
-        } else if (TextUtils.equals(showStatus, "2")) {
+        } else if (TextUtils.equals(showStatus, ShowStatus.FINANCIAL_NOW)) {
             setFinancialBtn(btnFinancial, mContext.getString(R.string.financial_now), true);
-        } else if (TextUtils.equals(showStatus, "3")) {
+        } else if (TextUtils.equals(showStatus, ShowStatus.LAON_COMPLETE)) {
             setFinancialBtn(btnFinancial, mContext.getString(R.string.loan_complete), false);
-        } else if (TextUtils.equals(showStatus, "4")) {
+        } else if (TextUtils.equals(showStatus, ShowStatus.FINANCIAL_FINISHED)) {
             // A showStatus other than "1" to "4" leaves the button as the recycled row last had
             // it.
             setFinancialBtn(btnFinancial, mContext.getString(R.string.financial_finished), false);

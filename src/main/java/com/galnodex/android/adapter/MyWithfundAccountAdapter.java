@@ -20,6 +20,7 @@ import com.galnodex.android.activity.MyWithfundGetAssetActivity;
 import com.galnodex.android.activity.MyWithfundGetPasswordActivity;
 import com.galnodex.android.activity.MyWithfundWithdrawApplyActivity;
 import com.galnodex.android.api.MyWithfundAccount;
+import com.galnodex.android.constant.AccountStatus;
 import com.galnodex.android.util.DataUtils;
 
 import java.util.List;
@@ -77,7 +78,7 @@ public class MyWithfundAccountAdapter extends BaseAdapter {
         MyWithfundAccount myWithfundAccount = mMyWithfundAccountList.get(position);
         // Only status "2" shows the opening account and opening time. Any other status, including
         // null, hides both, since TextUtils.equals accepts null.
-        boolean isNormal = TextUtils.equals(myWithfundAccount.getStatus(), "2");
+        boolean isNormal = TextUtils.equals(myWithfundAccount.getStatus(), AccountStatus.NORMAL);
         txtName.setText(myWithfundAccount.getAccountNo());
         txtOpenAccount.setVisibility(isNormal ? View.VISIBLE : View.GONE);
         txtOpenTime.setVisibility(isNormal ? View.VISIBLE : View.GONE);
@@ -154,7 +155,7 @@ public class MyWithfundAccountAdapter extends BaseAdapter {
             boolean isCanAddAmount = myWithfundAccount.isCanAddAmount();
             // This uses the same status "2" test as the row, so the asset and password actions
             // appear exactly when the opening fields do.
-            boolean isNormalStatus = TextUtils.equals(myWithfundAccount.getStatus(), "2");
+            boolean isNormalStatus = TextUtils.equals(myWithfundAccount.getStatus(), AccountStatus.NORMAL);
             btnAddDeposit.setVisibility(isCanAddDeposit ? View.VISIBLE : View.GONE);
             btnWithdrawApply.setVisibility(isCanWithdraw ? View.VISIBLE : View.GONE);
             btnAddAmount.setVisibility(isCanAddAmount ? View.VISIBLE : View.GONE);

@@ -20,6 +20,7 @@ import com.galnodex.android.activity.MyWithfundDetailActivity;
 import com.galnodex.android.activity.MyWithfundEndApplyActivity;
 import com.galnodex.android.activity.MyWithfundPayDepositActivity;
 import com.galnodex.android.api.MyWithfundOrder;
+import com.galnodex.android.constant.WithfundStatus;
 import com.galnodex.android.util.DataUtils;
 
 import java.util.List;
@@ -105,8 +106,8 @@ public class MyWithfundOrderAdapter extends BaseAdapter {
 		txtMemo.setText(myWithfundOrder.getMemo());
 		// Status codes are compared as strings. The time block is shown only for "5" (isTrading)
 		// and "6" (isEnd), but both times are set on every bind.
-		boolean isTrading = TextUtils.equals(myWithfundOrder.getStatus(), "5");
-		boolean isEnd = TextUtils.equals(myWithfundOrder.getStatus(), "6");
+		boolean isTrading = TextUtils.equals(myWithfundOrder.getStatus(), WithfundStatus.WITHFUND_TRADING);
+		boolean isEnd = TextUtils.equals(myWithfundOrder.getStatus(), WithfundStatus.WITHFUND_END);
 		layoutTime.setVisibility((isTrading || isEnd)?View.VISIBLE:View.GONE);
 		txtCreateTime.setText(myWithfundOrder.getGmtWithBegin());
 		txtEndTime.setText(myWithfundOrder.getGmtWithEnd());
@@ -160,8 +161,8 @@ public class MyWithfundOrderAdapter extends BaseAdapter {
 				
 			String status = myWithfundOrder.getStatus();
 			String model = myWithfundOrder.getWithModel();
-			boolean waitPayDeposit = TextUtils.equals(status, "2");
-			boolean withfundTrading = TextUtils.equals(status, "5");
+			boolean waitPayDeposit = TextUtils.equals(status, WithfundStatus.WAIT_PAY_DEPOSIT);
+			boolean withfundTrading = TextUtils.equals(status, WithfundStatus.WITHFUND_TRADING);
 			boolean interest = TextUtils.equals(model, "interest");
 			boolean experience = TextUtils.equals(model, "experience");
 			// Confirm-pay only for status "2". Delay only for status "5" with the "interest"

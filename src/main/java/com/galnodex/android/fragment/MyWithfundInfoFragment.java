@@ -15,6 +15,7 @@ import com.galnodex.android.activity.WebActivity;
 import com.galnodex.android.api.MyWithfundDetail;
 import com.galnodex.android.api.Response;
 import com.galnodex.android.base.GalnoDexApplication;
+import com.galnodex.android.constant.WithfundStatus;
 import com.galnodex.android.manager.WithfundManager;
 import com.galnodex.android.util.AppUtils;
 import com.galnodex.android.util.DataUtils;
@@ -160,9 +161,8 @@ public class MyWithfundInfoFragment extends BaseFragment {
 
                 String status = myWithfundDetail.getStatus(); // 状态
                 long actualAmount = myWithfundDetail.getActualAmount(); // 总金额
-                // "5": trading, "6": ended
-                boolean isTrading = TextUtils.equals(status, "5");
-                boolean isEnd = TextUtils.equals(status, "6");
+                boolean isTrading = TextUtils.equals(status, WithfundStatus.WITHFUND_TRADING);
+                boolean isEnd = TextUtils.equals(status, WithfundStatus.WITHFUND_END);
                 // Only trading or ended withfunds show the detail rows below; every other status
                 // hides them.
                 boolean isShow = isTrading || isEnd;
