@@ -23,9 +23,9 @@ public class FundAccountLogAdapter extends BaseAdapter {
     private Context mContext;
     private List<AccountLog> mAccountLogList;
 
-    public FundAccountLogAdapter(Context context, List<AccountLog> AccountLogList) {
+    public FundAccountLogAdapter(Context context, List<AccountLog> accountLogList) {
         this.mContext = context;
-        this.mAccountLogList = AccountLogList;
+        this.mAccountLogList = accountLogList;
     }
 
     @Override

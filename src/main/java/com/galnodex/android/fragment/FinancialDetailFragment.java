@@ -258,14 +258,14 @@ public class FinancialDetailFragment extends BaseFragment {
      * shows its formatted value followed by its name.
      */
     private List<String> getMemberGiftDescList() {
-        List<String> memberGiftList = new ArrayList<String>();
-        memberGiftList.add(getString(R.string.do_not_use_coupon));
+        List<String> memberGiftDescList = new ArrayList<String>();
+        memberGiftDescList.add(getString(R.string.do_not_use_coupon));
         for (int i = 0; i < mFinancialDetail.getMemberGiftList().size(); ++i) {
             MemberGift memberGift = mFinancialDetail.getMemberGiftList().get(i);
             String giftValue = DataUtils.convertCurrencyFormat(getActivity(), memberGift.getGiftValue());
-            memberGiftList.add(giftValue + memberGift.getGiftName());
+            memberGiftDescList.add(giftValue + memberGift.getGiftName());
         }
-        return memberGiftList;
+        return memberGiftDescList;
     }
 
     private void updateActualPayment() {

@@ -44,16 +44,16 @@ public class TransferBorrowFragment extends BaseFragment {
 
     @Override
     public View onInitView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View dialogView = inflater.inflate(R.layout.fragment_transfer_borrow, container, false);
-        mTxtName = (TextView)dialogView.findViewById(R.id.txt_name);
-        mTxtMobile = (TextView)dialogView.findViewById(R.id.txt_mobile);
-        mTxtTime = (TextView)dialogView.findViewById(R.id.txt_time);
-        mTxtValidate = (TextView)dialogView.findViewById(R.id.txt_validate);
-        mTxtCount = (TextView)dialogView.findViewById(R.id.txt_count);
-        mTxtAsset = (TextView)dialogView.findViewById(R.id.txt_asset);
-        mTxtAmount = (TextView)dialogView.findViewById(R.id.txt_amount);
-        mTxtDeposit = (TextView)dialogView.findViewById(R.id.txt_deposit);
-        return dialogView;
+        View view = inflater.inflate(R.layout.fragment_transfer_borrow, container, false);
+        mTxtName = (TextView)view.findViewById(R.id.txt_name);
+        mTxtMobile = (TextView)view.findViewById(R.id.txt_mobile);
+        mTxtTime = (TextView)view.findViewById(R.id.txt_time);
+        mTxtValidate = (TextView)view.findViewById(R.id.txt_validate);
+        mTxtCount = (TextView)view.findViewById(R.id.txt_count);
+        mTxtAsset = (TextView)view.findViewById(R.id.txt_asset);
+        mTxtAmount = (TextView)view.findViewById(R.id.txt_amount);
+        mTxtDeposit = (TextView)view.findViewById(R.id.txt_deposit);
+        return view;
     }
 
     @Override

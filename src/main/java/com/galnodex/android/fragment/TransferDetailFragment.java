@@ -321,14 +321,14 @@ if (getActivity() == null) {
 	 * value plus name. This one-place offset is what updateActualPayment relies on.
 	 */
 	private List<String> getMemberGiftDescList() {
-		List<String> memberGiftList = new ArrayList<String>();
-		memberGiftList.add(getString(R.string.do_not_use_coupon));
+		List<String> memberGiftDescList = new ArrayList<String>();
+		memberGiftDescList.add(getString(R.string.do_not_use_coupon));
         for (int i = 0; i < mTransferDetail.getMemberGiftList().size(); i++) {
             MemberGift memberGift = mTransferDetail.getMemberGiftList().get(i);
             String giftValue = DataUtils.convertCurrencyFormat(getActivity(), memberGift.getGiftValue());
-            memberGiftList.add(giftValue + memberGift.getGiftName());
+            memberGiftDescList.add(giftValue + memberGift.getGiftName());
         }
-		return memberGiftList;
+		return memberGiftDescList;
 	}
 
 	private TextWatcher mEditAmountTextWatcher = new TextWatcher() {
