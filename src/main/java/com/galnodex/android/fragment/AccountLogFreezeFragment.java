@@ -168,10 +168,10 @@ public class AccountLogFreezeFragment extends BaseFragment {
 
 		@Override
 		public void onGetFundAccountLogListFinished(Response response, AccountLogInfo accountLogInfo) {
-// A reply that comes after the user has left finds no screen to fill.
-if (getActivity() == null) {
-    return;
-}
+			// A reply that comes after the user has left finds no screen to fill.
+			if (getActivity() == null) {
+				return;
+			}
 
 			if (response.isSuccess()) {
 				List<AccountLog> accountLogList = accountLogInfo.getAccountLogList();

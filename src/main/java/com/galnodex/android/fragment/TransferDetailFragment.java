@@ -195,10 +195,10 @@ public class TransferDetailFragment extends BaseFragment {
 		@Override
         public void onGetTransferDetailFinished(Response response,
                                                 TransferDetail transferDetail) {
-// A reply that comes after the user has left finds no screen to fill.
-if (getActivity() == null) {
-    return;
-}
+			// A reply that comes after the user has left finds no screen to fill.
+			if (getActivity() == null) {
+				return;
+			}
 
 			if (response.isSuccess()) {
 				// From here on, coupon indices refer to this response's gift list.

@@ -102,10 +102,10 @@ public class TransferFragment extends BaseFragment {
 
         @Override
         public void onGetTransferListFinished(Response response, TransferList transferList) {
-// A reply that comes after the user has left finds no screen to fill.
-if (getActivity() == null) {
-    return;
-}
+            // A reply that comes after the user has left finds no screen to fill.
+            if (getActivity() == null) {
+                return;
+            }
 
             if (response.isSuccess()) {
                 // The page number is taken from the response, not the request, so the next pull-up

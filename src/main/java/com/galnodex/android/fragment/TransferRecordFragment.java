@@ -91,10 +91,10 @@ public class TransferRecordFragment extends BaseFragment {
         @Override
         public void onGetTransferRecordFinished(Response response,
                                                 TransferRecord transferRecord) {
-// A reply that comes after the user has left finds no screen to fill.
-if (getActivity() == null) {
-    return;
-}
+            // A reply that comes after the user has left finds no screen to fill.
+            if (getActivity() == null) {
+                return;
+            }
 
             if (response.isSuccess()) {
                 String amount = DataUtils.convertCurrencyFormat(transferRecord.getInvesetAmount());
