@@ -11,7 +11,6 @@ import com.galnodex.android.R;
 import com.galnodex.android.adapter.BankAdapter;
 import com.galnodex.android.api.Bank;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,7 +32,7 @@ public class ChooseBankActivity extends BaseActivity {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             Intent intent = new Intent();
-            intent.putExtra("bank", (Serializable) mBankList.get(position));
+            intent.putExtra("bank", mBankList.get(position));
             setResult(RESULT_OK, intent);
             finish();
         }

@@ -160,7 +160,7 @@ public class HomeActivity extends BaseFragmentActivity {
 				AppUtils.handleErrorResponse(HomeActivity.this, response);
 			}
 
-			((ScrollView) mScrollView.getRefreshableView()).fullScroll(View.FOCUS_UP);
+			mScrollView.getRefreshableView().fullScroll(View.FOCUS_UP);
 			mScrollView.onRefreshComplete();
 			mProgressDialog.hide();
 		}
