@@ -361,8 +361,7 @@ public class TransferConfirmActivity extends BaseActivity {
 	private long formatAmountByMulti(long amount) {
 		// Rounds down to a multiple of the detail's multiple. With multiple 10, 101 gives 100. A
 		// negative amount keeps its sign under %, so -5 gives 0.
-		long tmp = amount - (amount % mTransferDetail.getMultiple());
-		return tmp;
+		return amount - (amount % mTransferDetail.getMultiple());
 	}
 
 	/**

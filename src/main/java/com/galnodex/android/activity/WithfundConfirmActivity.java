@@ -280,7 +280,7 @@ public class WithfundConfirmActivity extends BaseActivity {
         for (int i = 0; i < mProductOrder.getMemberGiftList().size(); i++) {
             MemberGift memberGift = mProductOrder.getMemberGiftList().get(i);
             String giftValue = DataUtils.convertCurrencyFormat(WithfundConfirmActivity.this, memberGift.getGiftValue());
-            memberGiftList.add(new StringBuilder(String.valueOf(giftValue)).append(memberGift.getGiftName()).toString());
+            memberGiftList.add(giftValue + memberGift.getGiftName());
         }
         return memberGiftList;
     }
