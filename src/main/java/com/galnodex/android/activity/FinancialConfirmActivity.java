@@ -19,6 +19,7 @@ import com.galnodex.android.api.LoanResult;
 import com.galnodex.android.api.MemberGift;
 import com.galnodex.android.api.Response;
 import com.galnodex.android.base.GalnoDexApplication;
+import com.galnodex.android.constant.LoanType;
 import com.galnodex.android.dialog.SingleChoiceDialog;
 import com.galnodex.android.manager.LoanManager.OnGetFinancialDetailFinishedListener;
 import com.galnodex.android.manager.LoanManager.OnSubscribeFinancialFinishedListener;
@@ -212,7 +213,7 @@ public class FinancialConfirmActivity extends BaseActivity {
 			mProgressDialog.hide();
 			if(response.isSuccess()) {
 				Intent intent = new Intent(FinancialConfirmActivity.this, LoanSuccessActivity.class);
-				intent.putExtra("loantype", 0);
+				intent.putExtra(LoanType.LOAN_TYPE, LoanType.FINANCIAL);
 				intent.putExtra("result", loanResult);
 				startActivityForResult(intent, FinancialConfirmActivity.FINANCIAL_SUCCESS);
 			} else {

@@ -18,6 +18,7 @@ import com.galnodex.android.api.CalcParam;
 import com.galnodex.android.api.FinancialDetail;
 import com.galnodex.android.api.Response;
 import com.galnodex.android.base.GalnoDexApplication;
+import com.galnodex.android.constant.SrcType;
 import com.galnodex.android.dialog.CalcDialog;
 import com.galnodex.android.fragment.FinancialBorrowFragment;
 import com.galnodex.android.fragment.FinancialRecordFragment;
@@ -282,13 +283,13 @@ public class FinancialDetailActivity extends BaseActivity {
 			// pass srcType 2 and the id on; only the confirm screen is started for a result.
 			if (!GalnoDexApplication.getConfigManager().isLogined()) {
 				Intent intent = new Intent(FinancialDetailActivity.this, LoginActivity.class);
-				intent.putExtra("srcType", 2);
+				intent.putExtra("srcType", SrcType.SRC_FINANCIAL);
 				intent.putExtra("id", mFinancialId);
 				startActivity(intent);
 			} else {
 				if (!GalnoDexApplication.getConfigManager().isAuthed()) {
 					Intent intent = new Intent(FinancialDetailActivity.this, VerifyNameActivity.class);
-					intent.putExtra("srcType", 2);
+					intent.putExtra("srcType", SrcType.SRC_FINANCIAL);
 					intent.putExtra("id", mFinancialId);
 					startActivity(intent);
 				} else {

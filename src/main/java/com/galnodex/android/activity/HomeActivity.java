@@ -26,6 +26,8 @@ import com.galnodex.android.api.NewsList;
 import com.galnodex.android.api.Page;
 import com.galnodex.android.api.Response;
 import com.galnodex.android.base.GalnoDexApplication;
+import com.galnodex.android.constant.NewsType;
+import com.galnodex.android.constant.SrcType;
 import com.galnodex.android.fragment.BigShotFragment;
 import com.galnodex.android.fragment.HotPointFragment;
 import com.galnodex.android.manager.CommonManager;
@@ -262,12 +264,12 @@ public class HomeActivity extends BaseFragmentActivity {
 			}
 			if (!GalnoDexApplication.getConfigManager().isLogined()) {
 				Intent intent = new Intent(HomeActivity.this, LoginActivity.class);
-				intent.putExtra("srcType", 2);
+				intent.putExtra("srcType", SrcType.SRC_FINANCIAL);
 				intent.putExtra("id", mIndex.getProduct().getProductId());
 				startActivity(intent);
 			} else if (!GalnoDexApplication.getConfigManager().isAuthed()) {
 				Intent intent = new Intent(HomeActivity.this, VerifyNameActivity.class);
-				intent.putExtra("srcType", 2);
+				intent.putExtra("srcType", SrcType.SRC_FINANCIAL);
 				intent.putExtra("id", mIndex.getProduct().getProductId());
 				startActivity(intent);
 			} else {
@@ -554,7 +556,7 @@ public class HomeActivity extends BaseFragmentActivity {
 
 	private void getHotPoint(int currentPage) {
 		Map<String, Object> datas = new HashMap<String, Object>();
-		datas.put("type", 2);
+		datas.put("type", NewsType.HOT_POINT);
 		datas.put("pageSize", PAGE_SIZE);
 		datas.put("currentPage", currentPage);
 		GalnoDexApplication.getCommonManager().getNews(datas, mOnGetHotPointFinishedListener);

@@ -107,8 +107,7 @@ public class LoanActivity extends BaseFragmentActivity implements View.OnClickLi
 
         /**
          * Called after every pager update, including swipes. It recolours the tab labels so the
-         * highlighted label always follows the current page. Cases 0 and 1 mirror FINANCIAL_FRAG
-         * and TRANSFER_FRAG.
+         * highlighted label always follows the current page.
          */
         @Override
         public void finishUpdate(ViewGroup container) {
@@ -116,11 +115,11 @@ public class LoanActivity extends BaseFragmentActivity implements View.OnClickLi
 
             int currentItem = mViewPager.getCurrentItem();
             switch (currentItem) {
-                case 0:
+                case FINANCIAL_FRAG:
                     mTxtFinancial.setTextColor(getResources().getColor(R.color.light_red));
                     mTxtTransfer.setTextColor(getResources().getColor(R.color.gray));
                     break;
-                case 1:
+                case TRANSFER_FRAG:
                     mTxtFinancial.setTextColor(getResources().getColor(R.color.gray));
                     mTxtTransfer.setTextColor(getResources().getColor(R.color.light_red));
                     break;

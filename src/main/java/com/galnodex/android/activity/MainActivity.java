@@ -30,7 +30,7 @@ import java.util.Map;
  */
 public class MainActivity extends TabActivity {
 
-    private static final int TAB_PROFILE = 4;
+    public static final int TAB_PROFILE = 4;
 
     private static final int[] TAB_LABELS = { R.string.tab_home, R.string.tab_withfund,
             R.string.tab_loan, R.string.tab_help, R.string.tab_profile };

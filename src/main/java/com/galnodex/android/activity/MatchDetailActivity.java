@@ -15,6 +15,7 @@ import com.galnodex.android.R;
 import com.galnodex.android.api.MatchDetail;
 import com.galnodex.android.api.Response;
 import com.galnodex.android.base.GalnoDexApplication;
+import com.galnodex.android.constant.SrcType;
 import com.galnodex.android.dialog.ApplyDialog;
 import com.galnodex.android.fragment.MatchPrizeFragment;
 import com.galnodex.android.manager.WithfundManager.OnGetMatchDetailFinishedListener;
@@ -160,12 +161,12 @@ public class MatchDetailActivity extends BaseFragmentActivity {
 			if (!GalnoDexApplication.getConfigManager().isLogined()) {
 				Intent intent = new Intent(MatchDetailActivity.this,
 						LoginActivity.class);
-				intent.putExtra("srcType", 4);
+				intent.putExtra("srcType", SrcType.SRC_MATCH);
 				startActivity(intent);
 			} else if (!GalnoDexApplication.getConfigManager().isAuthed()) {
 				Intent intent = new Intent(MatchDetailActivity.this,
 						VerifyNameActivity.class);
-				intent.putExtra("srcType", 4);
+				intent.putExtra("srcType", SrcType.SRC_MATCH);
 				startActivity(intent);
 			} else if (mMatchDetail != null) {
 				// Until the detail has loaded, the button has nothing to offer.

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.galnodex.android.R;
 import com.galnodex.android.api.Function;
+import com.galnodex.android.constant.SuccessType;
 
 import java.util.List;
 
@@ -57,7 +58,7 @@ public class OperateSuccessActivity extends BaseActivity {
         // A missing "successType" defaults to 1, the registration case. Only 1 and 2 are handled
         // in setSuccessInfo. Any other value leaves the three texts as laid out, with no "next"
         // action.
-        mSuccessType = intent.getIntExtra("successType", 1);
+        mSuccessType = intent.getIntExtra("successType", SuccessType.REGISTER);
         // 获取推荐功能列表
         mFunctionList = (List<Function>) intent.getSerializableExtra("functions");
         // 获取手机号码
@@ -90,7 +91,7 @@ public class OperateSuccessActivity extends BaseActivity {
      */
     private void setSuccessInfo() {
         switch (mSuccessType) {
-        case 1:
+        case SuccessType.REGISTER:
             // 注册成功
         	mTxtSuccessTitle.setText(getString(R.string.register_title));
             mTxtSuccessInfo.setText(getString(R.string.register_success, mPhoneNumber));
@@ -107,7 +108,7 @@ public class OperateSuccessActivity extends BaseActivity {
                 }
             });
             break;
-        case 2:
+        case SuccessType.VERIFY_NAME:
             // 验证实名信息成功
         	mTxtSuccessTitle.setText(getString(R.string.verify_name));
             mTxtSuccessInfo.setText(getString(R.string.verify_name_success));
@@ -158,7 +159,7 @@ public class OperateSuccessActivity extends BaseActivity {
                             // registration it goes to name verification first; after verification
                             // it opens the recharge page. Other types do nothing.
                             switch (mSuccessType) {
-                            case 1:
+                            case SuccessType.REGISTER:
                                 // 注册完成界面
                                 // 进入实名校验
                                 Intent intent = new Intent(OperateSuccessActivity.this, VerifyNameActivity.class);
@@ -166,7 +167,7 @@ public class OperateSuccessActivity extends BaseActivity {
 
                                 setResultAndFinish();
                                 break;
-                            case 2:
+                            case SuccessType.VERIFY_NAME:
                                 // 实名校验完成界面
                                 // 进入手机充值页面
                                 Intent chargeIntent = new Intent(OperateSuccessActivity.this, ChargeActivity.class);
@@ -205,7 +206,7 @@ public class OperateSuccessActivity extends BaseActivity {
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             // Index 4 opens the My GalnoDex page.
-                            intent.putExtra("index", 4);
+                            intent.putExtra("index", MainActivity.TAB_PROFILE);
                             startActivity(intent);
 
                             setResultAndFinish();

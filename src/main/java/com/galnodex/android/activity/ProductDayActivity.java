@@ -20,6 +20,7 @@ import com.galnodex.android.api.ProductDay;
 import com.galnodex.android.api.ProductOrder;
 import com.galnodex.android.api.Response;
 import com.galnodex.android.base.GalnoDexApplication;
+import com.galnodex.android.constant.ProductType;
 import com.galnodex.android.dialog.SingleChoiceDialog;
 import com.galnodex.android.manager.WithfundManager;
 import com.galnodex.android.util.AppUtils;
@@ -261,7 +262,7 @@ public class ProductDayActivity extends BaseActivity {
 
     private void getProductRate() {
         Map<String, Object> datas = new HashMap<String, Object>();
-        datas.put("productId", 2L);
+        datas.put("productId", ProductType.DAY);
         datas.put("withCycle", mWithCycle);
         datas.put("withLevel", mWithLevel);
         datas.put("amount", mAmount);
@@ -327,7 +328,7 @@ public class ProductDayActivity extends BaseActivity {
                 AppUtils.showToast(ProductDayActivity.this, R.string.input_amount_tip);
             } else {
                 Map<String, Object> datas = new HashMap<String, Object>();
-                datas.put("productId", 2L);
+                datas.put("productId", ProductType.DAY);
                 datas.put("withCycle", mWithCycle);
                 // Keys here ("withLever", "applyAmountStr") differ from the ones getProductRate
                 // sends. The amount goes in whole units, not hundredths.

@@ -15,6 +15,7 @@ import com.galnodex.android.api.ProductFree;
 import com.galnodex.android.api.ProductOrder;
 import com.galnodex.android.api.Response;
 import com.galnodex.android.base.GalnoDexApplication;
+import com.galnodex.android.constant.ProductType;
 import com.galnodex.android.manager.WithfundManager;
 import com.galnodex.android.util.AppUtils;
 import com.galnodex.android.util.DataUtils;
@@ -136,7 +137,7 @@ public class ProductFreeActivity extends BaseActivity {
                 // Only the product id is sent. Amount, cycle and level come from the server-side
                 // product.
                 Map<String, Object> datas = new HashMap<String, Object>();
-                datas.put("productId", 1L);
+                datas.put("productId", ProductType.FREE);
 
                 mProgressDialog.show();
                 GalnoDexApplication.getWithfundManager()

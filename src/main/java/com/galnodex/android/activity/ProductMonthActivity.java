@@ -24,6 +24,7 @@ import com.galnodex.android.api.ProductMonth;
 import com.galnodex.android.api.ProductOrder;
 import com.galnodex.android.api.Response;
 import com.galnodex.android.base.GalnoDexApplication;
+import com.galnodex.android.constant.ProductType;
 import com.galnodex.android.dialog.SingleChoiceDialog;
 import com.galnodex.android.dialog.SingleChoiceDialog.OnCompletedListener;
 import com.galnodex.android.manager.WithfundManager.OnConfirmProductOrderFinishedListener;
@@ -184,7 +185,7 @@ public class ProductMonthActivity extends BaseActivity {
 						R.string.input_amount_tip);
 			} else {
 				Map<String, Object> datas = new HashMap<String, Object>();
-				datas.put("productId", 3L);
+				datas.put("productId", ProductType.MONTH);
 				datas.put("withCycle", mWithCycle);
 				datas.put("withLever", mWithLevel);
 				// Applied amount in whole units, e.g. deposit 10000 at level 5 gives 50000.
@@ -418,7 +419,7 @@ public class ProductMonthActivity extends BaseActivity {
 	@SuppressLint("UseValueOf")
 	private void getProductRate() {
 		Map<String, Object> datas = new HashMap<String, Object>();
-		datas.put("productId", 3L);
+		datas.put("productId", ProductType.MONTH);
 		datas.put("withCycle", mWithCycle);
 		datas.put("withLevel", mWithLevel);
 		datas.put("amount", mWithLevel * mDeposit);

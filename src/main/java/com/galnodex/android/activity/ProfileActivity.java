@@ -176,7 +176,7 @@ public class ProfileActivity extends SlidingFragmentActivity {
 					MyWithfundActivity.class);
 			// MyWithfundActivity is shared by two tiles. The account tile passes index 0, and the
 			// withfund tile passes 1.
-			intent.putExtra("index", 0);
+			intent.putExtra("index", MyWithfundActivity.TAB_ACCOUNT);
 			startActivity(intent);
 		}
 	};
@@ -187,7 +187,7 @@ public class ProfileActivity extends SlidingFragmentActivity {
 		public void onClick(View v) {
 			Intent intent = new Intent(ProfileActivity.this,
 					MyWithfundActivity.class);
-			intent.putExtra("index", 1);
+			intent.putExtra("index", MyWithfundActivity.TAB_ORDER);
 			startActivity(intent);
 		}
 	};

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.galnodex.android.R;
 import com.galnodex.android.api.Response;
 import com.galnodex.android.base.GalnoDexApplication;
+import com.galnodex.android.constant.SrcType;
 import com.galnodex.android.manager.UserManager;
 import com.galnodex.android.util.AppUtils;
 import com.galnodex.android.util.NumberUtils;
@@ -55,7 +56,7 @@ public class RegisterActivity extends BaseActivity {
 		Intent intent = getIntent();
 		// When the extras are absent, srcType defaults to 1 and id to 0. Both are forwarded
 		// unchanged to RegisterSubmitActivity.
-		mSrcType = intent.getIntExtra("srcType", 1);
+		mSrcType = intent.getIntExtra("srcType", SrcType.SRC_NORMAL);
 		mId = intent.getLongExtra("id", 0);
 
 		Button btnBack = (Button) findViewById(R.id.btn_back);

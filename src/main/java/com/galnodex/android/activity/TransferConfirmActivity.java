@@ -19,6 +19,7 @@ import com.galnodex.android.api.MemberGift;
 import com.galnodex.android.api.Response;
 import com.galnodex.android.api.TransferDetail;
 import com.galnodex.android.base.GalnoDexApplication;
+import com.galnodex.android.constant.LoanType;
 import com.galnodex.android.dialog.SingleChoiceDialog;
 import com.galnodex.android.manager.LoanManager;
 import com.galnodex.android.util.AppUtils;
@@ -273,7 +274,7 @@ public class TransferConfirmActivity extends BaseActivity {
 				// 购买债权成功，跳转到借款成功Activity
 				Intent intent = new Intent(TransferConfirmActivity.this, LoanSuccessActivity.class);
 				// Tells LoanSuccessActivity which type of loan result this is.
-				intent.putExtra("loantype", 1);
+				intent.putExtra(LoanType.LOAN_TYPE, LoanType.TRANSFER);
 				intent.putExtra("result", loanResult);
 				// The request code lets onActivityResult recognise a finished purchase.
 				startActivityForResult(intent, TRANSFER_SUCCESS);

@@ -16,6 +16,7 @@ import com.galnodex.android.api.CalcParam;
 import com.galnodex.android.api.Response;
 import com.galnodex.android.api.TransferDetail;
 import com.galnodex.android.base.GalnoDexApplication;
+import com.galnodex.android.constant.SrcType;
 import com.galnodex.android.dialog.CalcDialog;
 import com.galnodex.android.fragment.TransferBorrowFragment;
 import com.galnodex.android.fragment.TransferRecordFragment;
@@ -275,12 +276,12 @@ public class TransferDetailActivity extends BaseFragmentActivity {
 			// reaches the confirm screen, and its OK result closes this one.
 			if (!GalnoDexApplication.getConfigManager().isLogined()) {
 				Intent intent = new Intent(TransferDetailActivity.this, LoginActivity.class);
-				intent.putExtra("srcType", 3);
+				intent.putExtra("srcType", SrcType.SRC_TRANSFER);
 				intent.putExtra("id", mTransferId);
 				startActivity(intent);
 			} else if (!GalnoDexApplication.getConfigManager().isAuthed()) {
 				Intent intent = new Intent(TransferDetailActivity.this, VerifyNameActivity.class);
-				intent.putExtra("srcType", 3);
+				intent.putExtra("srcType", SrcType.SRC_TRANSFER);
 				intent.putExtra("id", mTransferId);
 				startActivity(intent);
 			} else {

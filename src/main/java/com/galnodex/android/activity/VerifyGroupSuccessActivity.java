@@ -38,7 +38,7 @@ public class VerifyGroupSuccessActivity extends BaseActivity {
             // above it, passing index 4 as an extra.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            intent.putExtra("index", 4);
+            intent.putExtra("index", MainActivity.TAB_PROFILE);
             startActivity(intent);
         }
     };

@@ -29,7 +29,7 @@ public class WithfundSuccessActivity extends BaseActivity {
             // activities above it and hands it this intent instead of creating a new instance.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            intent.putExtra("index", 4);
+            intent.putExtra("index", MainActivity.TAB_PROFILE);
             startActivity(intent);
         }
     };
@@ -38,7 +38,7 @@ public class WithfundSuccessActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
             Intent intent = new Intent(WithfundSuccessActivity.this, MyWithfundActivity.class);
-            intent.putExtra("index", 1);
+            intent.putExtra("index", MyWithfundActivity.TAB_ORDER);
             startActivity(intent);
             // Finishing here keeps the success screen out of the back stack behind
             // MyWithfundActivity.
