@@ -16,6 +16,7 @@ import com.galnodex.android.R;
 import com.galnodex.android.api.AutomateRule;
 import com.galnodex.android.api.Response;
 import com.galnodex.android.base.GalnoDexApplication;
+import com.galnodex.android.constant.AutomateStatus;
 import com.galnodex.android.dialog.SingleChoiceDialog;
 import com.galnodex.android.manager.UserManager;
 import com.galnodex.android.util.AppUtils;
@@ -101,9 +102,9 @@ public class AutomateActivity extends BaseActivity {
 				}
 				
 				// Any status other than "enable" shows the switch as off.
-				boolean isFinancialEnabled = TextUtils.equals("enable", automateRule.getStatus());
+				boolean isFinancialEnabled = TextUtils.equals(AutomateStatus.ENABLE, automateRule.getStatus());
 				mImgFinancialStatus.setImageResource(isFinancialEnabled ? R.drawable.img_switch_on : R.drawable.img_switch_off);
-				boolean isTransferEnabled = TextUtils.equals("enable", automateRule.getTransStatus());
+				boolean isTransferEnabled = TextUtils.equals(AutomateStatus.ENABLE, automateRule.getTransStatus());
 				mImgTransferStatus.setImageResource(isTransferEnabled ? R.drawable.img_switch_on : R.drawable.img_switch_off);
 				mEditMinAmount.setText(automateRule.getMinMoneyYuan());
 				mEditRetainAmount.setText(automateRule.getRetainFundYuan());
@@ -199,8 +200,8 @@ public class AutomateActivity extends BaseActivity {
 		@Override
 		public void onClick(View view) {
 			// Flips the local rule only. Nothing is sent until confirm.
-			boolean isEnabled = TextUtils.equals("enable", mAutomateRule.getStatus());
-			mAutomateRule.setStatus(isEnabled ? "disable" : "enable");
+			boolean isEnabled = TextUtils.equals(AutomateStatus.ENABLE, mAutomateRule.getStatus());
+			mAutomateRule.setStatus(isEnabled ? AutomateStatus.DISABLE : AutomateStatus.ENABLE);
 			mImgFinancialStatus.setImageResource(isEnabled ? R.drawable.img_switch_off : R.drawable.img_switch_on);
 		}
 	};
@@ -209,8 +210,8 @@ public class AutomateActivity extends BaseActivity {
 		
 		@Override
 		public void onClick(View v) {
-			boolean isEnabled = TextUtils.equals("enable", mAutomateRule.getTransStatus());
-			mAutomateRule.setTransStatus(isEnabled ? "disable" : "enable");
+			boolean isEnabled = TextUtils.equals(AutomateStatus.ENABLE, mAutomateRule.getTransStatus());
+			mAutomateRule.setTransStatus(isEnabled ? AutomateStatus.DISABLE : AutomateStatus.ENABLE);
 			mImgTransferStatus.setImageResource(isEnabled ? R.drawable.img_switch_off : R.drawable.img_switch_on);
 		}
 	};

@@ -18,6 +18,7 @@ import com.galnodex.android.api.CalcParam;
 import com.galnodex.android.api.FinancialDetail;
 import com.galnodex.android.api.Response;
 import com.galnodex.android.base.GalnoDexApplication;
+import com.galnodex.android.constant.ShowStatus;
 import com.galnodex.android.constant.SrcType;
 import com.galnodex.android.dialog.CalcDialog;
 import com.galnodex.android.fragment.FinancialBorrowFragment;
@@ -382,13 +383,13 @@ public class FinancialDetailActivity extends BaseActivity {
 				String showStatus = financialDetail.getShowStatus();
 				// Only status "2" enables the button. Any value outside "1"–"4" leaves the button
 				// as it was.
-				if (TextUtils.equals(showStatus, "1")) {
+				if (TextUtils.equals(showStatus, ShowStatus.FINANCIAL_NOT_START)) {
 					setFinancialBtn(getString(R.string.financial_not_start), false);
-				} else if (TextUtils.equals(showStatus, "2")) {
+				} else if (TextUtils.equals(showStatus, ShowStatus.FINANCIAL_NOW)) {
 					setFinancialBtn(getString(R.string.financial_now), true);
-				} else if (TextUtils.equals(showStatus, "3")) {
+				} else if (TextUtils.equals(showStatus, ShowStatus.LAON_COMPLETE)) {
 					setFinancialBtn(getString(R.string.loan_complete), false);
-				} else if (TextUtils.equals(showStatus, "4")) {
+				} else if (TextUtils.equals(showStatus, ShowStatus.FINANCIAL_FINISHED)) {
 					setFinancialBtn(getString(R.string.financial_finished), false);
 				}
 				// This starts after mFinancialDetail is replaced, so the loop reads the new

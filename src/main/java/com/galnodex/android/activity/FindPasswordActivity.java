@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import com.galnodex.android.R;
 import com.galnodex.android.api.Response;
 import com.galnodex.android.base.GalnoDexApplication;
+import com.galnodex.android.constant.VerifyType;
 import com.galnodex.android.manager.CommonManager;
 import com.galnodex.android.manager.UserManager;
 import com.galnodex.android.util.AppUtils;
@@ -128,7 +129,7 @@ public class FindPasswordActivity extends BaseActivity {
 			}
 
 			Map<String, Object> datas = new HashMap<String, Object>();
-			datas.put("verifyType", "014");
+			datas.put("verifyType", VerifyType.FIND_PASSWORD);
 			datas.put("mobile", phone);
 			mProgressDialog.show();
 			GalnoDexApplication.getCommonManager().sendVerifyCode(datas, mOnSendVerifyCodeFinishedListener);

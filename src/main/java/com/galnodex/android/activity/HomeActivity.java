@@ -26,7 +26,9 @@ import com.galnodex.android.api.NewsList;
 import com.galnodex.android.api.Page;
 import com.galnodex.android.api.Response;
 import com.galnodex.android.base.GalnoDexApplication;
+import com.galnodex.android.constant.AdvertType;
 import com.galnodex.android.constant.NewsType;
+import com.galnodex.android.constant.ShowStatus;
 import com.galnodex.android.constant.SrcType;
 import com.galnodex.android.fragment.BigShotFragment;
 import com.galnodex.android.fragment.HotPointFragment;
@@ -144,13 +146,13 @@ public class HomeActivity extends BaseFragmentActivity {
 				// Only the values "1" to "4" change the button. Any other value leaves its
 				// previous text and clickable state.
 				String showStatus = index.getProduct().getShowStatus();
-				if (TextUtils.equals(showStatus, "1")) {
+				if (TextUtils.equals(showStatus, ShowStatus.FINANCIAL_NOT_START)) {
 					setFinancialBtn(getString(R.string.financial_not_start), false);
-				} else if (TextUtils.equals(showStatus, "2")) {
+				} else if (TextUtils.equals(showStatus, ShowStatus.FINANCIAL_NOW)) {
 					setFinancialBtn(getString(R.string.financial_now), true);
-				} else if (TextUtils.equals(showStatus, "3")) {
+				} else if (TextUtils.equals(showStatus, ShowStatus.LAON_COMPLETE)) {
 					setFinancialBtn(getString(R.string.loan_complete), false);
-				} else if (TextUtils.equals(showStatus, "4")) {
+				} else if (TextUtils.equals(showStatus, ShowStatus.FINANCIAL_FINISHED)) {
 					setFinancialBtn(getString(R.string.financial_finished), false);
 				}
 
@@ -486,13 +488,13 @@ public class HomeActivity extends BaseFragmentActivity {
 
 			// Type "-1" opens the link in WebActivity and "1" does nothing. Type "2" returns to
 			// MainActivity with index 2. Any other type is ignored.
-			if (TextUtils.equals(type, "-1")) {
+			if (TextUtils.equals(type, AdvertType.URL)) {
 				Intent intent = new Intent(HomeActivity.this, WebActivity.class);
 				intent.putExtra("url", advert.getLinkUrl());
 				startActivity(intent);
-			} else if (TextUtils.equals(type, "1")) {
+			} else if (TextUtils.equals(type, AdvertType.WITHFUND)) {
 
-			} else if (TextUtils.equals(type, "2")) {
+			} else if (TextUtils.equals(type, AdvertType.LOAN)) {
 				Intent intent = new Intent(HomeActivity.this, MainActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -13,6 +13,7 @@ import com.galnodex.android.R;
 import com.galnodex.android.api.Response;
 import com.galnodex.android.api.WithfundPayDeposit;
 import com.galnodex.android.base.GalnoDexApplication;
+import com.galnodex.android.constant.ActionType;
 import com.galnodex.android.manager.WithfundManager;
 import com.galnodex.android.util.AppUtils;
 import com.galnodex.android.util.DataUtils;
@@ -154,7 +155,7 @@ public class MyWithfundPayDepositActivity extends BaseActivity {
                 AppUtils.showToast(MyWithfundPayDepositActivity.this, response.getMessage());
 
                 // 发送广播
-                Intent broadIntent = new Intent("com.galnodex.android.PAY_DEPOSIT");
+                Intent broadIntent = new Intent(ActionType.PAY_DEPOSIT);
                 // Receivers registered for this action are told that a deposit was paid before
                 // this screen closes.
                 sendBroadcast(broadIntent);

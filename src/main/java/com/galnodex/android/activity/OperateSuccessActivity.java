@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.galnodex.android.R;
 import com.galnodex.android.api.Function;
+import com.galnodex.android.constant.FuncType;
 import com.galnodex.android.constant.SuccessType;
 
 import java.util.List;
@@ -149,7 +150,7 @@ public class OperateSuccessActivity extends BaseActivity {
                 String funcNo = mFunctionList.get(i).getFuncNo();
                 // A funcNo matching none of the four cases still gets its title and subtitle, but
                 // no icon and no click action.
-                if (TextUtils.equals("recharge", funcNo)) {
+                if (TextUtils.equals(FuncType.RECHARGE, funcNo)) {
                     // 手机充值
                     mImgFuncIcon[i].setImageResource(R.drawable.icon_charge);
                     mLayoutFuncArea[i].setOnClickListener(new View.OnClickListener() {
@@ -178,7 +179,7 @@ public class OperateSuccessActivity extends BaseActivity {
                             }
                         }
                     });
-                } else if (TextUtils.equals("view_investment_products", funcNo)) {
+                } else if (TextUtils.equals(FuncType.LOAN_PRODUCTS, funcNo)) {
                     // 理财产品
                     mImgFuncIcon[i].setImageResource(R.drawable.icon_loan_product);
                     mLayoutFuncArea[i].setOnClickListener(new View.OnClickListener() {
@@ -195,7 +196,7 @@ public class OperateSuccessActivity extends BaseActivity {
                             setResultAndFinish();
                         }
                     });
-                } else if (TextUtils.equals("my_galnodex", funcNo)) {
+                } else if (TextUtils.equals(FuncType.MY_GALNODEX, funcNo)) {
                     // 我的米牛
                     mImgFuncIcon[i].setImageResource(R.drawable.icon_my_galnodex);
                     mLayoutFuncArea[i].setOnClickListener(new View.OnClickListener() {
@@ -212,7 +213,7 @@ public class OperateSuccessActivity extends BaseActivity {
                             setResultAndFinish();
                         }
                     });
-                } else if (TextUtils.equals("mock_stock_match", funcNo)) {
+                } else if (TextUtils.equals(FuncType.STOCK_MATCH, funcNo)) {
                     // 模拟炒股
                     mImgFuncIcon[i].setImageResource(R.drawable.icon_stock_match);
                     mLayoutFuncArea[i].setOnClickListener(new View.OnClickListener() {

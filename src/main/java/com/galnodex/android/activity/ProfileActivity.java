@@ -17,6 +17,7 @@ import com.galnodex.android.R;
 import com.galnodex.android.api.Account;
 import com.galnodex.android.api.Response;
 import com.galnodex.android.base.GalnoDexApplication;
+import com.galnodex.android.constant.AuthStatus;
 import com.galnodex.android.fragment.SettingFragment;
 import com.galnodex.android.manager.UserManager;
 import com.galnodex.android.util.AppUtils;
@@ -280,7 +281,7 @@ public class ProfileActivity extends SlidingFragmentActivity {
 				// Only an auth status of exactly "2" counts as verified. Any other value,
 				// including null, shows the verify button and hides charge and withdraw, so those
 				// three buttons are never visible together.
-				boolean isAuth = TextUtils.equals("2",
+				boolean isAuth = TextUtils.equals(AuthStatus.AUTH,
 						account.getAuthStatus());
 				mBtnAccountAuth.setVisibility(isAuth ? View.GONE
 						: View.VISIBLE);

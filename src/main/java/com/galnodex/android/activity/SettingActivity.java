@@ -14,6 +14,7 @@ import com.galnodex.android.R;
 import com.galnodex.android.api.Response;
 import com.galnodex.android.api.Setting;
 import com.galnodex.android.base.GalnoDexApplication;
+import com.galnodex.android.constant.AuthStatus;
 import com.galnodex.android.manager.UserManager;
 import com.galnodex.android.util.AppUtils;
 import com.galnodex.android.util.DataUtils;
@@ -334,7 +335,7 @@ public class SettingActivity extends BaseActivity {
                 // Only a member info status of exactly "2" shows charge and withdraw; any other
                 // value, including null, shows the auth button instead, so exactly one of the two
                 // groups is visible.
-                boolean isAuth = TextUtils.equals(setting.getMemberInfoStatus(), "2");
+                boolean isAuth = TextUtils.equals(setting.getMemberInfoStatus(), AuthStatus.AUTH);
                 mBtnAccountAuth.setVisibility(isAuth ? View.GONE : View.VISIBLE);
                 mBtnAccountCharge.setVisibility(isAuth ? View.VISIBLE : View.GONE);
                 mBtnAccountWithdraw.setVisibility(isAuth ? View.VISIBLE : View.GONE);

@@ -16,6 +16,7 @@ import com.galnodex.android.api.Bank;
 import com.galnodex.android.api.Response;
 import com.galnodex.android.api.VerifyBankCard;
 import com.galnodex.android.base.GalnoDexApplication;
+import com.galnodex.android.constant.FastBankStatus;
 import com.galnodex.android.dialog.EmptyDialog;
 import com.galnodex.android.manager.UserManager;
 import com.galnodex.android.util.AppUtils;
@@ -81,13 +82,13 @@ public class VerifyBankCardActivity extends BaseActivity {
 		
 		// TextUtils.equals accepts null. A missing or unknown status fetches nothing and leaves
 		// the fields empty.
-		if(TextUtils.equals(mFastBankStatus, "noFastPayBank")){
+		if(TextUtils.equals(mFastBankStatus, FastBankStatus.NOT_BIND)){
 			// The bank and card number are read only in this branch. verifyBankCard needs mBank
 			// set or it fails on getBankCode.
 			mBank = (Bank) intent.getSerializableExtra("bank");
 			mBankCardNo = intent.getStringExtra("bankCardNo");
 			verifyBankCard();
-		} else if(TextUtils.equals(mFastBankStatus, "waitConfirmBank")) {
+		} else if(TextUtils.equals(mFastBankStatus, FastBankStatus.WAIT_CONFIRM)) {
 			getBankAuthInfo();
 		}
 	}

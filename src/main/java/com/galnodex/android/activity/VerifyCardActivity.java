@@ -16,6 +16,7 @@ import com.galnodex.android.R;
 import com.galnodex.android.api.Response;
 import com.galnodex.android.api.VerifyCard;
 import com.galnodex.android.base.GalnoDexApplication;
+import com.galnodex.android.constant.VerifyStatus;
 import com.galnodex.android.manager.CommonManager;
 import com.galnodex.android.manager.UserManager;
 import com.galnodex.android.util.AppUtils;
@@ -187,7 +188,7 @@ public class VerifyCardActivity extends BaseActivity {
         String imageUrl = TextUtils.isEmpty(idCardFront) ? idCardFront : String.format("%s/%s", upServer, idCardFront);
         // A new photo is still a local path, so it is shown as a "file" scheme URI instead of a
         // server URL.
-        imageUrl = mVerifyCard.isNewIdCardFront() ? Scheme.wrap("file", idCardFront) : imageUrl;
+        imageUrl = mVerifyCard.isNewIdCardFront() ? Scheme.wrap(Scheme.FILE, idCardFront) : imageUrl;
         GalnoDexApplication.getImageManager().setImage(mImgCardFront, imageUrl);
     }
 
@@ -198,7 +199,7 @@ public class VerifyCardActivity extends BaseActivity {
         String upServer = mVerifyCard.getUpServer();
         String idCardBack = mVerifyCard.getIdCardBack();
         String imageUrl = TextUtils.isEmpty(idCardBack) ? idCardBack : String.format("%s/%s", upServer, idCardBack);
-        imageUrl = mVerifyCard.isNewIdCardBack() ? Scheme.wrap("file", idCardBack) : imageUrl;
+        imageUrl = mVerifyCard.isNewIdCardBack() ? Scheme.wrap(Scheme.FILE, idCardBack) : imageUrl;
         GalnoDexApplication.getImageManager().setImage(mImgCardBack, imageUrl);
     }
 
@@ -209,7 +210,7 @@ public class VerifyCardActivity extends BaseActivity {
         String upServer = mVerifyCard.getUpServer();
         String idCardGroup = mVerifyCard.getIdCardGroup();
         String imageUrl = TextUtils.isEmpty(idCardGroup) ? idCardGroup : String.format("%s/%s", upServer, idCardGroup);
-        imageUrl = mVerifyCard.isNewIdCardGroup() ? Scheme.wrap("file", idCardGroup) : imageUrl;
+        imageUrl = mVerifyCard.isNewIdCardGroup() ? Scheme.wrap(Scheme.FILE, idCardGroup) : imageUrl;
         GalnoDexApplication.getImageManager().setImage(mImgCardGroup, imageUrl);
     }
 
@@ -222,19 +223,19 @@ public class VerifyCardActivity extends BaseActivity {
                 mVerifyCard = verifyCard;
 
                 String idCardVal = verifyCard.getIdCardValidate();
-                boolean idCardNo = TextUtils.equals(idCardVal, "N");
-                boolean idCardFail = TextUtils.equals(idCardVal, "F");
+                boolean idCardNo = TextUtils.equals(idCardVal, VerifyStatus.NO);
+                boolean idCardFail = TextUtils.equals(idCardVal, VerifyStatus.FAILED);
 
                 String groupVal = verifyCard.getGroupValidate();
-                boolean groupNo = TextUtils.equals(groupVal, "N");
-                boolean groupFail = TextUtils.equals(groupVal, "F");
+                boolean groupNo = TextUtils.equals(groupVal, VerifyStatus.NO);
+                boolean groupFail = TextUtils.equals(groupVal, VerifyStatus.FAILED);
 
                 // The ID card photos can be replaced when the card status is "N" or "F". The group
                 // photo can be replaced then too, or when the card is "Y" and the group is "N" or
                 // "F". For example, card "Y" with group "F" gives cardPhoto false and groupPhoto
                 // true.
                 boolean cardPhoto = idCardNo || idCardFail;
-                boolean groupPhoto = cardPhoto || (TextUtils.equals(idCardVal, "Y") && (groupNo || groupFail));
+                boolean groupPhoto = cardPhoto || (TextUtils.equals(idCardVal, VerifyStatus.YES) && (groupNo || groupFail));
 
                 // INVISIBLE keeps the row's space, so the layout does not shift with status.
                 mLayoutFrontStatus.setVisibility(idCardNo ? View.INVISIBLE : View.VISIBLE);
@@ -352,7 +353,7 @@ public class VerifyCardActivity extends BaseActivity {
                 AppUtils.showToast(VerifyCardActivity.this, R.string.card_front_photo_empty);
             } else if (TextUtils.isEmpty(mVerifyCard.getIdCardBack())) {
                 AppUtils.showToast(VerifyCardActivity.this, R.string.card_back_photo_empty);
-            } else if (TextUtils.equals(mVerifyCard.getIdCardValidate(), "Y") && TextUtils.isEmpty(mVerifyCard.getIdCardGroup())) {
+            } else if (TextUtils.equals(mVerifyCard.getIdCardValidate(), VerifyStatus.YES) && TextUtils.isEmpty(mVerifyCard.getIdCardGroup())) {
                 AppUtils.showToast(VerifyCardActivity.this, R.string.card_group_photo_empty);
             } else {
                 // Shown here and hidden by any failing callback in the chain. On success it stays
@@ -379,7 +380,7 @@ public class VerifyCardActivity extends BaseActivity {
             Map<String, File> datas = new HashMap<>();
             datas.put("imgFile", new File(mVerifyCard.getIdCardGroup()));
             GalnoDexApplication.getCommonManager().uploadImage(datas, mCardGroupOnUploadImageFinishedListener);
-        } else if (TextUtils.equals(mVerifyCard.getIdCardValidate(), "Y")) {
+        } else if (TextUtils.equals(mVerifyCard.getIdCardValidate(), VerifyStatus.YES)) {
             Map<String, Object> datas = new HashMap<>();
             datas.put("id", mVerifyCard.getId());
             datas.put("idCardGroup", mVerifyCard.getIdCardGroup());

@@ -22,6 +22,7 @@ import com.galnodex.android.api.ProductOrder;
 import com.galnodex.android.api.Response;
 import com.galnodex.android.api.WithMain;
 import com.galnodex.android.base.GalnoDexApplication;
+import com.galnodex.android.constant.WithfundModel;
 import com.galnodex.android.dialog.SingleChoiceDialog;
 import com.galnodex.android.manager.WithfundManager;
 import com.galnodex.android.util.AppUtils;
@@ -211,8 +212,8 @@ public class WithfundConfirmActivity extends BaseActivity {
 
         // "interest" shows the cycle in months and shows the pay-fee row. Any other model shows
         // days and the mana-fee row.
-        boolean isInterest = TextUtils.equals(mProductOrder.getWithModel(), "interest");
-        boolean isManaFee = TextUtils.equals(mProductOrder.getWithModel(), "manaFee");
+        boolean isInterest = TextUtils.equals(mProductOrder.getWithModel(), WithfundModel.INTEREST);
+        boolean isManaFee = TextUtils.equals(mProductOrder.getWithModel(), WithfundModel.MANA_FEE);
         mTxtCycle.setText(getString(isInterest ? R.string.month_number : R.string.day_number, mProductOrder.getWithCycle()));
         mLayoutPayFee.setVisibility(isInterest ? View.VISIBLE : View.GONE);
         mLayoutManaFee.setVisibility(isInterest ? View.GONE : View.VISIBLE);
