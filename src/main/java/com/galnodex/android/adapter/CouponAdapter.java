@@ -19,6 +19,7 @@ import com.galnodex.android.activity.ProductFreeActivity;
 import com.galnodex.android.api.Gift;
 import com.galnodex.android.api.GiftUsePoint;
 import com.galnodex.android.util.DataUtils;
+import com.galnodex.android.constant.CouponType;
 
 import java.util.List;
 
@@ -92,11 +93,11 @@ public class CouponAdapter extends BaseAdapter {
         // Every section and button visibility is set on each bind, both shown and gone. A recycled
         // row would otherwise keep another gift's layout.
         layoutPoint.setVisibility(gift.isOpen() ? View.VISIBLE : View.GONE);
-        layoutExperience.setVisibility(checkGiftUsePoint(giftUsePointList, "experience") ? View.VISIBLE : View.GONE);
-        layoutWithfund.setVisibility(checkGiftUsePoint(giftUsePointList, "commWith") ? View.VISIBLE : View.GONE);
-        layoutFinancial.setVisibility(checkGiftUsePoint(giftUsePointList, "subscribe") ? View.VISIBLE : View.GONE);
-        layoutTransfer.setVisibility(checkGiftUsePoint(giftUsePointList, "transfer") ? View.VISIBLE : View.GONE);
-        layoutCharge.setVisibility(checkGiftUsePoint(giftUsePointList, "charge") ? View.VISIBLE : View.GONE);
+        layoutExperience.setVisibility(checkGiftUsePoint(giftUsePointList, CouponType.EXPERIENCE) ? View.VISIBLE : View.GONE);
+        layoutWithfund.setVisibility(checkGiftUsePoint(giftUsePointList, CouponType.COMM_WITH) ? View.VISIBLE : View.GONE);
+        layoutFinancial.setVisibility(checkGiftUsePoint(giftUsePointList, CouponType.SUBSCRIBE) ? View.VISIBLE : View.GONE);
+        layoutTransfer.setVisibility(checkGiftUsePoint(giftUsePointList, CouponType.TRANSFER) ? View.VISIBLE : View.GONE);
+        layoutCharge.setVisibility(checkGiftUsePoint(giftUsePointList, CouponType.CHARGE) ? View.VISIBLE : View.GONE);
         btnExperience.setVisibility(gift.isCanUse() ? View.VISIBLE : View.GONE);
         // The withfund button is always hidden, whatever isCanUse says.
         btnWithfund.setVisibility(View.GONE);

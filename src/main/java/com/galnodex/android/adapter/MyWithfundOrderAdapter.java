@@ -20,6 +20,7 @@ import com.galnodex.android.activity.MyWithfundDetailActivity;
 import com.galnodex.android.activity.MyWithfundEndApplyActivity;
 import com.galnodex.android.activity.MyWithfundPayDepositActivity;
 import com.galnodex.android.api.MyWithfundOrder;
+import com.galnodex.android.constant.WithfundModel;
 import com.galnodex.android.constant.WithfundStatus;
 import com.galnodex.android.util.DataUtils;
 
@@ -88,8 +89,8 @@ public class MyWithfundOrderAdapter extends BaseAdapter {
 		txtDeposit.setText(DataUtils.convertCurrencyFormat(mContext, myWithfundOrder.getDeposit()));
 		// Only "interest" gets the pay-fee label; "manaFee" and any other model share the
 		// management-fee label.
-		boolean isInterest = TextUtils.equals(myWithfundOrder.getWithModel(), "interest");
-		boolean isManaFee = TextUtils.equals(myWithfundOrder.getWithModel(), "manaFee");
+		boolean isInterest = TextUtils.equals(myWithfundOrder.getWithModel(), WithfundModel.INTEREST);
+		boolean isManaFee = TextUtils.equals(myWithfundOrder.getWithModel(), WithfundModel.MANA_FEE);
 		txtRate.setText(mContext.getString(isInterest ? R.string.withfund_pay_fee : R.string.withfund_mana_fee));
 		// Fees use the context-free convertCurrencyFormat and are wrapped in a string resource.
 		// Models other than "interest" and "manaFee" show the "free" text.
@@ -163,8 +164,8 @@ public class MyWithfundOrderAdapter extends BaseAdapter {
 			String model = myWithfundOrder.getWithModel();
 			boolean waitPayDeposit = TextUtils.equals(status, WithfundStatus.WAIT_PAY_DEPOSIT);
 			boolean withfundTrading = TextUtils.equals(status, WithfundStatus.WITHFUND_TRADING);
-			boolean interest = TextUtils.equals(model, "interest");
-			boolean experience = TextUtils.equals(model, "experience");
+			boolean interest = TextUtils.equals(model, WithfundModel.INTEREST);
+			boolean experience = TextUtils.equals(model, WithfundModel.EXPERIENCE);
 			// Confirm-pay only for status "2". Delay only for status "5" with the "interest"
 			// model. End only for status "5" when the model is not "experience".
 			btnConfirmPay.setVisibility(waitPayDeposit ? View.VISIBLE : View.GONE);

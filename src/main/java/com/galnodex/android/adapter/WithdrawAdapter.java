@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.galnodex.android.R;
 import com.galnodex.android.api.Withdraw;
+import com.galnodex.android.constant.EntrustBS;
 
 import java.util.List;
 
@@ -62,7 +63,7 @@ public class WithdrawAdapter extends BaseAdapter {
 
 		// Matching is exact and case-sensitive. For any value other than "buy" or "sell", the
 		// icon, colours and direction text stay as the recycled view last had them.
-		if (TextUtils.equals("buy", withdraw.getEntrustBS())) {
+		if (TextUtils.equals(EntrustBS.BUY, withdraw.getEntrustBS())) {
 			imgEntrustBS.setBackgroundResource(R.drawable.icon_buy);
 
 			// Buy rows use one red colour for all eight text fields, so the whole row reads as one
@@ -78,7 +79,7 @@ public class WithdrawAdapter extends BaseAdapter {
 			txtEntrustStatus.setTextColor(color);
 
 			txtEntrustBS.setText(mContext.getString(R.string.buy));
-		} else if (TextUtils.equals("sell", withdraw.getEntrustBS())) {
+		} else if (TextUtils.equals(EntrustBS.SELL, withdraw.getEntrustBS())) {
 			imgEntrustBS.setBackgroundResource(R.drawable.icon_sell);
 
 			// Sell rows use green for the same eight fields.

@@ -22,6 +22,7 @@ import com.galnodex.android.api.Response;
 import com.galnodex.android.base.GalnoDexApplication;
 import com.galnodex.android.manager.UserManager;
 import com.galnodex.android.util.AppUtils;
+import com.galnodex.android.constant.AccountLogType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,7 +40,7 @@ public class AccountLogChargeFragment extends BaseFragment {
 	private FundAccountLogAdapter mAccountLogAdapter;
 	private List<AccountLog> mAccountLogList;
 	
-	private String mLogType = "recharge_withdraw";
+	private String mLogType = AccountLogType.RECHARGE_WITHDRAW;
 	private List<Category> mRangeList;
 	private List<Category> mCodeList;
 	private int mRangeSelectedIndex = -1;

@@ -22,6 +22,7 @@ import com.galnodex.android.api.Response;
 import com.galnodex.android.base.GalnoDexApplication;
 import com.galnodex.android.manager.UserManager;
 import com.galnodex.android.util.AppUtils;
+import com.galnodex.android.constant.AccountLogType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,7 +45,7 @@ public class AccountLogFreezeFragment extends BaseFragment {
 
 	private Dialog mProgressDialog;
 
-	private String mLogType = "freeze";
+	private String mLogType = AccountLogType.FREEZE;
 	/**
 	 * -1 means no filter. Otherwise this is an index into mRangeList, so it must match the list
 	 * the user picked from.

@@ -22,6 +22,7 @@ import com.galnodex.android.api.Response;
 import com.galnodex.android.base.GalnoDexApplication;
 import com.galnodex.android.manager.UserManager;
 import com.galnodex.android.util.AppUtils;
+import com.galnodex.android.constant.AccountLogType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,7 +45,7 @@ public class AccountLogFundFragment extends BaseFragment {
 
 	private Dialog mProgressDialog;
 
-	private String mLogType = "all";
+	private String mLogType = AccountLogType.ALL;
 	/**
 	 * -1 means no range filter. Any other value indexes mRangeList as last received from the
 	 * server.

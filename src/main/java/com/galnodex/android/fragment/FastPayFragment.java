@@ -25,6 +25,7 @@ import com.galnodex.android.manager.UserManager;
 import com.galnodex.android.util.AppUtils;
 import com.galnodex.android.util.DataUtils;
 import com.galnodex.android.util.Utils;
+import com.galnodex.android.constant.FastBankStatus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,8 +67,8 @@ public class FastPayFragment extends BaseFragment {
                     DataUtils.convertToYuan(fastPay.getMonthLimit()),
                     DataUtils.convertToYuan(fastPay.getOnceLimit()))
                 );
-            } else if (TextUtils.equals(response.getCode(), "noFastPayBank") ||
-                TextUtils.equals(response.getCode(), "waitConfirmBank")) {
+            } else if (TextUtils.equals(response.getCode(), FastBankStatus.NOT_BIND) ||
+                TextUtils.equals(response.getCode(), FastBankStatus.WAIT_CONFIRM)) {
                 // These two codes get a dedicated dialog; closing it moves the host to its other
                 // tab instead of leaving this form open.
                 FastPayErrorDialog dialog = new FastPayErrorDialog(getActivity(), response.getCode());

@@ -24,6 +24,7 @@ import com.galnodex.android.api.Response;
 import com.galnodex.android.base.GalnoDexApplication;
 import com.galnodex.android.manager.LoanManager;
 import com.galnodex.android.util.AppUtils;
+import com.galnodex.android.constant.ActionType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,7 +58,7 @@ public class FinancialFragment extends BaseFragment {
 
 		// 注册重新申购的广播
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.galnodex.android.SUBSCRIBE_FINANCIAL");
+		filter.addAction(ActionType.SUBSCRIBE_FINANCIAL);
 		getActivity().registerReceiver(mHandleMessageReceiver, filter);
 
 		// Built here because every getFinancialList call shows it, starting with the first load

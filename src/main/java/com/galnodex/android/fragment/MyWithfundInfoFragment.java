@@ -15,6 +15,7 @@ import com.galnodex.android.activity.WebActivity;
 import com.galnodex.android.api.MyWithfundDetail;
 import com.galnodex.android.api.Response;
 import com.galnodex.android.base.GalnoDexApplication;
+import com.galnodex.android.constant.WithfundModel;
 import com.galnodex.android.constant.WithfundStatus;
 import com.galnodex.android.manager.WithfundManager;
 import com.galnodex.android.util.AppUtils;
@@ -141,8 +142,8 @@ public class MyWithfundInfoFragment extends BaseFragment {
                 mTxtCycle.setText(myWithfundDetail.getWithCycleDesc());
                 // A model of "interest" shows the pay-fee row and hides the management-fee row.
                 // Any other model, including null, does the opposite.
-                boolean isInterest = TextUtils.equals(myWithfundDetail.getWithModel(), "interest");
-                boolean isManaFee = TextUtils.equals(myWithfundDetail.getWithModel(), "manaFee");
+                boolean isInterest = TextUtils.equals(myWithfundDetail.getWithModel(), WithfundModel.INTEREST);
+                boolean isManaFee = TextUtils.equals(myWithfundDetail.getWithModel(), WithfundModel.MANA_FEE);
                 mLayoutPayFee.setVisibility(isInterest ? View.VISIBLE : View.GONE);
                 mLayoutManaFee.setVisibility(isInterest ? View.GONE : View.VISIBLE);
                 String interestRate = myWithfundDetail.getInterestRate();

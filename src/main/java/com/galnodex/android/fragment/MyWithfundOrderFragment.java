@@ -26,6 +26,7 @@ import com.galnodex.android.api.Response;
 import com.galnodex.android.base.GalnoDexApplication;
 import com.galnodex.android.manager.WithfundManager;
 import com.galnodex.android.util.AppUtils;
+import com.galnodex.android.constant.ActionType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,7 +71,7 @@ public class MyWithfundOrderFragment extends BaseFragment {
 		mStatusList = new ArrayList<Category>();
 		// register broadcast receiver
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("com.galnodex.android.PAY_DEPOSIT");
+		intentFilter.addAction(ActionType.PAY_DEPOSIT);
 		// Registered here and unregistered in onDestroy; the two calls must stay paired on the
 		// same activity.
 		getActivity().registerReceiver(mHandleMessageReceiver, intentFilter);

@@ -31,6 +31,7 @@ import com.galnodex.android.api.Setting;
 import com.galnodex.android.base.GalnoDexApplication;
 import com.galnodex.android.manager.UserManager;
 import com.galnodex.android.util.AppUtils;
+import com.galnodex.android.constant.FastBankStatus;
 
 /**
  * Account settings screen. It reloads Setting whenever the view is created or resumed, and shows
@@ -227,12 +228,12 @@ public class SettingFragment extends Fragment {
         public void onClick(View v) {
             // Only "noFastPayBank" and "waitConfirmBank" lead anywhere. Any other status does
             // nothing, and "fastBankBinded" already hides this row.
-            if (TextUtils.equals(mSetting.getFastPayBankStatus(), "noFastPayBank")) {
+            if (TextUtils.equals(mSetting.getFastPayBankStatus(), FastBankStatus.NOT_BIND)) {
                 Intent intent = new Intent(getActivity(), AddFastBankActivity.class);
                 startActivity(intent);
-            } else if (TextUtils.equals(mSetting.getFastPayBankStatus(), "waitConfirmBank")){
+            } else if (TextUtils.equals(mSetting.getFastPayBankStatus(), FastBankStatus.WAIT_CONFIRM)){
                 Intent intent = new Intent(getActivity(), VerifyBankCardActivity.class);
-                intent.putExtra("fastBankStatus", "waitConfirmBank");
+                intent.putExtra("fastBankStatus", FastBankStatus.WAIT_CONFIRM);
                 startActivity(intent);
             }
         }
@@ -310,7 +311,7 @@ public class SettingFragment extends Fragment {
                 // already bound. Every other status shows the row.
                 if (!GalnoDexApplication.getConfigManager().isAuthed()) {
                     mBtnAddFastCard.setVisibility(View.GONE);
-                } else if (TextUtils.equals(detail.getFastPayBankStatus(), "fastBankBinded")) {
+                } else if (TextUtils.equals(detail.getFastPayBankStatus(), FastBankStatus.BINDED)) {
                     mBtnAddFastCard.setVisibility(View.GONE);
                 } else {
                     mBtnAddFastCard.setVisibility(View.VISIBLE);

@@ -23,6 +23,7 @@ import com.galnodex.android.api.TransferList;
 import com.galnodex.android.base.GalnoDexApplication;
 import com.galnodex.android.manager.LoanManager;
 import com.galnodex.android.util.AppUtils;
+import com.galnodex.android.constant.ActionType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,7 +58,7 @@ public class TransferFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
 
         IntentFilter filter = new IntentFilter();
-        filter.addAction("com.galnodex.android.BUY_TRANSFER");
+        filter.addAction(ActionType.BUY_TRANSFER);
         // Registered on the activity here and unregistered in onDestroy. These two calls must stay
         // paired.
         getActivity().registerReceiver(mHandleMessageReceiver, filter);
