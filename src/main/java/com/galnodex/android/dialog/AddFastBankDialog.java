@@ -13,6 +13,7 @@ import com.galnodex.android.activity.AddFastBankActivity;
 import com.galnodex.android.activity.VerifyBankCardActivity;
 import com.galnodex.android.api.Bank;
 import com.galnodex.android.util.NumberUtils;
+import com.galnodex.android.constant.FastBankStatus;
 
 /**
  * Asks the user to confirm a bank card before opening card verification. The context passed in
@@ -74,7 +75,7 @@ public class AddFastBankDialog extends Dialog implements View.OnClickListener {
         intent.putExtra("bank", mBank);
         intent.putExtra("bankCardNo", mBankCardNo);
         // VerifyBankCardActivity reads these three extras by key, so the keys must stay unchanged.
-        intent.putExtra("fastBankStatus", "noFastPayBank");
+        intent.putExtra("fastBankStatus", FastBankStatus.NOT_BIND);
 
         activity.startActivityForResult(intent, AddFastBankActivity.VERIFY_BANK_CARD);
 

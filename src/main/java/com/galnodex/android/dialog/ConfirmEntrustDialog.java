@@ -15,6 +15,7 @@ import com.galnodex.android.api.Response;
 import com.galnodex.android.base.GalnoDexApplication;
 import com.galnodex.android.manager.UserManager;
 import com.galnodex.android.util.AppUtils;
+import com.galnodex.android.constant.EntrustBS;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -103,7 +104,7 @@ public class ConfirmEntrustDialog extends Dialog implements View.OnClickListener
 
         // Uses the same test as tradeStock, so the title, amount, price and button shown always
         // match the order actually sent.
-        if (TextUtils.equals("buy", mConfirmEntrust.getEntrustBS())) {
+        if (TextUtils.equals(EntrustBS.BUY, mConfirmEntrust.getEntrustBS())) {
             mTxtTradeDialogTitle.setText(mContext.getString(R.string.buy_dialog_title));
 
             mTxtTradeAmount.setText(Html.fromHtml(mContext.getString(R.string.dialog_buy_amount,
@@ -143,7 +144,7 @@ public class ConfirmEntrustDialog extends Dialog implements View.OnClickListener
     private void tradeStock() {
         // Must stay in step with the branch in onCreate, or the user would confirm one side and
         // send the other.
-        if (TextUtils.equals("buy", mConfirmEntrust.getEntrustBS())) {
+        if (TextUtils.equals(EntrustBS.BUY, mConfirmEntrust.getEntrustBS())) {
             buyStock();
         } else {
             sellStock();

@@ -15,6 +15,7 @@ import com.galnodex.android.api.Response;
 import com.galnodex.android.base.GalnoDexApplication;
 import com.galnodex.android.manager.UserManager;
 import com.galnodex.android.util.AppUtils;
+import com.galnodex.android.constant.EntrustBS;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -83,7 +84,7 @@ public class ConfirmWithdrawDialog extends Dialog implements View.OnClickListene
         mTxtStockCode.setText(Html.fromHtml(mContext.getString(R.string.dialog_stock_code,
                 mConfirmWithdraw.getStockCode())));
 
-        if (TextUtils.equals("buy", mConfirmWithdraw.getEntrustBS())) {
+        if (TextUtils.equals(EntrustBS.BUY, mConfirmWithdraw.getEntrustBS())) {
             // Takes no format arguments; it is still parsed so markup in the string resource
             // applies.
             mTxtWithdrawOperate.setText(Html.fromHtml(mContext.getString(R.string.dialog_withdraw_buy)));

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.galnodex.android.R;
 import com.galnodex.android.activity.AddFastBankActivity;
 import com.galnodex.android.activity.VerifyBankCardActivity;
+import com.galnodex.android.constant.FastBankStatus;
 
 /**
  * Confirm button behaviour depends on mErrorType; only "noFastPayBank" and "waitConfirmBank" are
@@ -43,10 +44,10 @@ public class FastPayErrorDialog extends Dialog implements View.OnClickListener {
 		
 		mTextFastPayErrorTitle = (TextView) findViewById(R.id.txt_fast_pay_error_title);
 		// Any other error type leaves the title text from the layout unchanged.
-		if (TextUtils.equals(mErrorType, "noFastPayBank")) {
+		if (TextUtils.equals(mErrorType, FastBankStatus.NOT_BIND)) {
 			mTextFastPayErrorTitle.setText(mContext.getString(R.string.fast_pay_not_bind));
 			
-		} else if (TextUtils.equals(mErrorType, "waitConfirmBank")) {
+		} else if (TextUtils.equals(mErrorType, FastBankStatus.WAIT_CONFIRM)) {
 			mTextFastPayErrorTitle.setText(mContext.getString(R.string.fast_pay_wait_confirm));
 		}
 		
@@ -70,14 +71,14 @@ public class FastPayErrorDialog extends Dialog implements View.OnClickListener {
 	
 	private void addFastCard() {
 		Intent intent;
-		if (TextUtils.equals(mErrorType, "noFastPayBank")) {
+		if (TextUtils.equals(mErrorType, FastBankStatus.NOT_BIND)) {
 			intent = new Intent(mContext, AddFastBankActivity.class);
 			mContext.startActivity(intent);
 			
-		} else if (TextUtils.equals(mErrorType, "waitConfirmBank")) {
+		} else if (TextUtils.equals(mErrorType, FastBankStatus.WAIT_CONFIRM)) {
 			intent = new Intent(mContext, VerifyBankCardActivity.class);
 			// Passes the same status string on to the verify screen.
-			intent.putExtra("fastBankStatus", "waitConfirmBank");
+			intent.putExtra("fastBankStatus", FastBankStatus.WAIT_CONFIRM);
 			mContext.startActivity(intent);
 			
 		} else {
