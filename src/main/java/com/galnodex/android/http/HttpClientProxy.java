@@ -15,7 +15,6 @@ import org.apache.http.HttpRequest;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpVersion;
 import org.apache.http.NameValuePair;
-import org.apache.http.NoHttpResponseException;
 import org.apache.http.client.HttpRequestRetryHandler;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpDelete;
@@ -194,17 +193,15 @@ public class HttpClientProxy {
                 return false;
             }
 
+            // 不再重试SSL Handshake Exception
+            if (exception instanceof SSLHandshakeException) {
+                return false;
+            }
+
             HttpRequest request = (HttpRequest) context.getAttribute(ExecutionContext.HTTP_REQUEST);
             // Requests with a body (POST, PUT) are not resent, as a repeat could apply a write
             // twice, not even when no response came back. GET and DELETE are resent.
             boolean idempotent = !(request instanceof HttpEntityEnclosingRequest);
-
-            // 不再重试SSL Handshake Exception
-            if (exception instanceof SSLHandshakeException) {
-                return false;
-            } else if (exception instanceof NoHttpResponseException) {
-                return idempotent;
-            }
 
             return idempotent;
         }
