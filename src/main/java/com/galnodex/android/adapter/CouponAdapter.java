@@ -18,8 +18,8 @@ import com.galnodex.android.activity.MainActivity;
 import com.galnodex.android.activity.ProductFreeActivity;
 import com.galnodex.android.api.Gift;
 import com.galnodex.android.api.GiftUsePoint;
-import com.galnodex.android.util.DataUtils;
 import com.galnodex.android.constant.CouponType;
+import com.galnodex.android.util.DataUtils;
 
 import java.util.List;
 

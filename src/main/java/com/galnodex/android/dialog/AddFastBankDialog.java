@@ -12,8 +12,8 @@ import com.galnodex.android.R;
 import com.galnodex.android.activity.AddFastBankActivity;
 import com.galnodex.android.activity.VerifyBankCardActivity;
 import com.galnodex.android.api.Bank;
-import com.galnodex.android.util.NumberUtils;
 import com.galnodex.android.constant.FastBankStatus;
+import com.galnodex.android.util.NumberUtils;
 
 /**
  * Asks the user to confirm a bank card before opening card verification. The context passed in

@@ -13,9 +13,9 @@ import com.galnodex.android.R;
 import com.galnodex.android.api.ConfirmEntrust;
 import com.galnodex.android.api.Response;
 import com.galnodex.android.base.GalnoDexApplication;
+import com.galnodex.android.constant.EntrustBS;
 import com.galnodex.android.manager.UserManager;
 import com.galnodex.android.util.AppUtils;
-import com.galnodex.android.constant.EntrustBS;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -20,9 +20,9 @@ import com.galnodex.android.api.AccountLogInfo;
 import com.galnodex.android.api.Category;
 import com.galnodex.android.api.Response;
 import com.galnodex.android.base.GalnoDexApplication;
+import com.galnodex.android.constant.AccountLogType;
 import com.galnodex.android.manager.UserManager;
 import com.galnodex.android.util.AppUtils;
-import com.galnodex.android.constant.AccountLogType;
 
 import java.util.ArrayList;
 import java.util.HashMap;

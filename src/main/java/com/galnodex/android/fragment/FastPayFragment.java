@@ -19,13 +19,13 @@ import com.galnodex.android.activity.ChargeActivity;
 import com.galnodex.android.api.FastPay;
 import com.galnodex.android.api.Response;
 import com.galnodex.android.base.GalnoDexApplication;
+import com.galnodex.android.constant.FastBankStatus;
 import com.galnodex.android.dialog.FastPayDialog;
 import com.galnodex.android.dialog.FastPayErrorDialog;
 import com.galnodex.android.manager.UserManager;
 import com.galnodex.android.util.AppUtils;
 import com.galnodex.android.util.DataUtils;
 import com.galnodex.android.util.Utils;
-import com.galnodex.android.constant.FastBankStatus;
 
 import java.util.ArrayList;
 import java.util.HashMap;

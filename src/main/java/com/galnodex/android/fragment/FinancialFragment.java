@@ -22,9 +22,9 @@ import com.galnodex.android.api.Financial;
 import com.galnodex.android.api.FinancialList;
 import com.galnodex.android.api.Response;
 import com.galnodex.android.base.GalnoDexApplication;
+import com.galnodex.android.constant.ActionType;
 import com.galnodex.android.manager.LoanManager;
 import com.galnodex.android.util.AppUtils;
-import com.galnodex.android.constant.ActionType;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -24,9 +24,9 @@ import com.galnodex.android.api.MyWithfundOrder;
 import com.galnodex.android.api.MyWithfundOrderInfo;
 import com.galnodex.android.api.Response;
 import com.galnodex.android.base.GalnoDexApplication;
+import com.galnodex.android.constant.ActionType;
 import com.galnodex.android.manager.WithfundManager;
 import com.galnodex.android.util.AppUtils;
-import com.galnodex.android.constant.ActionType;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -29,9 +29,9 @@ import com.galnodex.android.activity.WithdrawPasswordSetActivity;
 import com.galnodex.android.api.Response;
 import com.galnodex.android.api.Setting;
 import com.galnodex.android.base.GalnoDexApplication;
+import com.galnodex.android.constant.FastBankStatus;
 import com.galnodex.android.manager.UserManager;
 import com.galnodex.android.util.AppUtils;
-import com.galnodex.android.constant.FastBankStatus;
 
 /**
  * Account settings screen. It reloads Setting whenever the view is created or resumed, and shows
